@@ -1,0 +1,35 @@
+package com.rendatix.model.type_adapters;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.rendatix.utils.LocalTextUtils;
+
+import java.io.IOException;
+
+public class JsonArrayToStringAdapter extends TypeAdapter<String> {
+
+    /**
+     * Writes a comma-separated string as a JSON array of its items, e.g. "a,b," becomes ["a","b"]
+     * because split drops trailing empty items. An empty value writes nothing.
+     */
+    @Override public void write(JsonWriter out, String value) throws IOException {
+        if (!LocalTextUtils.isEmpty(value)) {
+            String[] items = value.split(",");
+            out.beginArray();
+            for (String item : items) {
+                out.value(item);
+            }
+            out.endArray();
+        }
+    }
+
+    /**
+     * Reading is not supported: consumes the start of the array and its first element and returns null.
+     */
+    @Override public String read(JsonReader in) throws IOException {
+        in.beginArray();
+        in.nextString();
+        return null;
+    }
+}
