@@ -25,6 +25,6 @@ public class RetrofitModule {
     @Provides
     @Singleton
     String provideServerUrl() {
-        return "https://app.example";
+        return System.getProperty("server.url", "https://app.example");
     }
 }

@@ -2,6 +2,7 @@ package com.rendatix.utils;
 
 import android.os.Build;
 import android.text.Html;
+import android.text.Spanned;
 
 import androidx.annotation.Nullable;
 
@@ -20,7 +21,7 @@ public class LocalTextUtils {
         return String.valueOf(Character.toUpperCase(source.charAt(0)));
     }
 
-    public static CharSequence fromHtml(String source) {
+    public static Spanned fromHtml(String source) {
         // Legacy mode on N and above keeps the same parsing as the single-argument call used below
         // N.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import com.rendatix.R;
+import com.myvumerity.R;
 
 /**
  * Edit-text preference that can show a drawable badge at the right edge of its title row.

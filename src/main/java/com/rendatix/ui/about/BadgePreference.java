@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import com.rendatix.R;
+import com.myvumerity.R;
 
 /**
  * Preference that draws an optional badge to the right of its title text.

@@ -66,19 +66,19 @@ public class CalendarActivity extends BaseSectionActivity<ICalendarView, Calenda
     private static final String TAG = CalendarActivity.class.getSimpleName();
     private static final String DELETE_TAG = "delete_tag";
 
-    @BindView
+    @BindView(R.id.calendar)
     MaterialCalendarView calendarView;
-    @BindView
+    @BindView(R.id.agenda_list)
     RecyclerView agendaListView;
-    @BindView
+    @BindView(R.id.agenda_holder)
     View agendaHolder;
-    @BindView
+    @BindView(R.id.agenda_header_title)
     TextView agendaHeaderTextView;
-    @BindView
+    @BindView(R.id.agenda_sync_bar)
     View agendaSyncBar;
-    @BindView
+    @BindView(R.id.agenda_footer_text)
     TextView agendaSyncTextView;
-    @BindView
+    @BindView(R.id.agenda_refresh)
     ImageView agendaRefreshImageView;
     AgendaRecyclerAdapter adapter;
     GestureDetectorCompat gestureDetector;
@@ -221,7 +221,7 @@ public class CalendarActivity extends BaseSectionActivity<ICalendarView, Calenda
     }
 
 
-    @OnClick
+    @OnClick(R.id.agenda_sync_bar)
     void onSyncbarClicked() {
         getPresenter().onSyncbarClicked();
     }
@@ -407,9 +407,9 @@ public class CalendarActivity extends BaseSectionActivity<ICalendarView, Calenda
 
 
         static class AgendaViewHolder extends RecyclerView.ViewHolder {
-            @BindView
+            @BindView(R.id.agenda_item_time)
             TextView time;
-            @BindView
+            @BindView(R.id.agenda_item_title)
             TextView title;
 
             public AgendaViewHolder(View itemView) {

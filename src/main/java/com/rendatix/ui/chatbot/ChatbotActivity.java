@@ -3,7 +3,7 @@ package com.rendatix.ui.chatbot;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.PersistableBundle;
-import android.text.SpannableStringBuilder;
+import android.text.SpannableString;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -29,7 +29,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.myvumerity.R;
-import com.sothree.slidinguppanel.PanelState;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.rendatix.App;
 import com.rendatix.BaseLoggedInMvpActivity;
@@ -352,7 +352,7 @@ public class ChatbotActivity extends BaseLoggedInMvpActivity<IChatbotView, Chatb
         return getSupportFragmentManager().findFragmentByTag(ACTION_TRAY_TAG);
     }
 
-    @OnClick
+    @OnClick(R.id.toolbar_isi)
     void onSafetyClicked() {
         getPresenter().onSafetyClicked();
     }
@@ -643,7 +643,7 @@ public class ChatbotActivity extends BaseLoggedInMvpActivity<IChatbotView, Chatb
 
     private void setISIString() {
         TextView isi = (TextView) findViewById(R.id.toolbar_isi);
-        SpannableStringBuilder isiSpannableString = SuperScriptSpanRegistered.getRegisteredSpanable(getString(R.string.drawer_isi_new), 8);
+        SpannableString isiSpannableString = SuperScriptSpanRegistered.getRegisteredSpanable(getString(R.string.drawer_isi_new), 8);
         isi.setText(isiSpannableString);
     }
 }

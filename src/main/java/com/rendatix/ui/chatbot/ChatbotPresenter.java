@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.hannesdorfmann.mosby.mvp.MvpNullObjectBasePresenter;
 import com.myvumerity.R;
-import com.sothree.slidinguppanel.PanelState;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import com.rendatix.App;
 import com.rendatix.http.requests.pdf.CreatePdfRequest;
 import com.rendatix.http.requests.timeline.GetTimelineRequest;

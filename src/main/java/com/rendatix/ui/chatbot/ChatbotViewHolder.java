@@ -27,13 +27,13 @@ import java.util.List;
  */
 public class ChatbotViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.chatbot_date)
     ChatbotDateView dateView;
-    @BindView
+    @BindView(R.id.chatbot_item_layout)
     BaseChatbotLayout layout;
-    @BindView
+    @BindView(R.id.adherence_view_weekly_calendar)
     WeeklyCalendar mWeeklyCalendar;
-    @BindView
+    @BindView(R.id.adherence_view_footer)
     TextView mTvFooter;
 
     private Context mContext;

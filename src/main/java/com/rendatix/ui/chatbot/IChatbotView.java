@@ -3,7 +3,7 @@ package com.rendatix.ui.chatbot;
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.hannesdorfmann.mosby.mvp.MvpView;
-import com.sothree.slidinguppanel.PanelState;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import com.rendatix.model.ICalendarDisplayable;
 import com.rendatix.model.MedicationSchedule;
 import com.rendatix.model.Timeline;

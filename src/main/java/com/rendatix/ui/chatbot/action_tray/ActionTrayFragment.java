@@ -16,7 +16,7 @@ import butterknife.OnItemClick;
 import butterknife.Setter;
 
 import com.myvumerity.R;
-import com.sothree.slidinguppanel.PanelState;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import com.sothree.slidinguppanel.ScrollableViewHelper;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.rendatix.model.Symptom;
@@ -45,13 +45,13 @@ public class ActionTrayFragment extends BaseMvpFragment<ActionTrayMvpView, Actio
             view.setEnabled(value);
         }
     };
-    @BindView
+    @BindView(R.id.action_tray_list)
     ListView actionTrayList;
-    @BindView
+    @BindView(R.id.action_tray_header)
     TecbotTypingTextView header;
-    @BindView
+    @BindView(R.id.dragView)
     View dragView;
-    @BindDimen
+    @BindDimen(R.dimen.action_tray_height)
     float actionTrayHeight;
 
     SlidingUpPanelLayout slidingUpPanelLayout;

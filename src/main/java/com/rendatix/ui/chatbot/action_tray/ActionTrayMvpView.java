@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.hannesdorfmann.mosby.mvp.MvpView;
-import com.sothree.slidinguppanel.PanelState;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import com.rendatix.model.Symptom;
 
 import org.threeten.bp.LocalDate;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.hannesdorfmann.mosby.mvp.MvpNullObjectBasePresenter;
 import com.myvumerity.R;
-import com.sothree.slidinguppanel.PanelSlideListener;
-import com.sothree.slidinguppanel.PanelState;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelSlideListener;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import com.rendatix.App;
 import com.rendatix.dagger.ActionTrayComponent;
 import com.rendatix.dagger.DaggerActionTrayComponent;

@@ -19,13 +19,13 @@ public class AdherenceLayout extends BaseChatbotLayout<IAdherenceView, Adherence
 
   private static final String TAG = AdherenceLayout.class.getSimpleName();
 
-  @BindView
+  @BindView(R.id.adherence_value)
   TextView textView;
 
-  @BindView
+  @BindView(R.id.zones_title)
   TextView title;
 
-  @BindView
+  @BindView(R.id.zones_footer)
   TextView footer;
 
   public AdherenceLayout(Context context) {

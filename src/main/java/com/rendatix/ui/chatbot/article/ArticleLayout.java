@@ -24,15 +24,15 @@ public class ArticleLayout extends BaseChatbotLayout<IArticleView, ArticleLayout
     IArticleView {
 
   private static final String TAG = ArticleLayout.class.getSimpleName();
-  @BindView
+  @BindView(R.id.article_title)
   TextView titleTextView;
-  @BindView
+  @BindView(R.id.article_body)
   TextView bodyTextView;
-  @BindView
+  @BindView(R.id.article_image)
   ImageView imageView;
-  @BindView
+  @BindView(R.id.article_action)
   Button actionButton;
-  @BindView
+  @BindView(R.id.article_body_empty)
   View mViewEmptyBody;
 
   private String imageUrl;
@@ -74,7 +74,7 @@ public class ArticleLayout extends BaseChatbotLayout<IArticleView, ArticleLayout
     return new ArticleLayoutPresenter();
   }
 
-  @OnClick
+  @OnClick(R.id.article_action)
   void onActionClicked() {
     getPresenter().onActionClicked(getContext());
   }

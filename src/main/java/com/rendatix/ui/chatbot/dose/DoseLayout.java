@@ -65,7 +65,7 @@ public class DoseLayout
     }
 
     @Override
-    @OnClick
+    @OnClick(R.id.chatbot_item_message)
     public void onClick(View v) {
         Log.d(BaseActionsPresenter.TAG, "onClick");
         getPresenter().onButtonClicked();

@@ -56,19 +56,19 @@ import rx.functions.Action1;
 public class VideoLayout extends BaseChatbotLayout<IVideoView, VideoPresenter> implements IVideoView {
     private static final String TAG = VideoLayout.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.video_player)
     SimpleExoPlayerView exoPlayerView;
-    @BindView
+    @BindView(R.id.video_title)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.video_body)
     TextView bodyTextView;
-    @BindView
+    @BindView(R.id.video_action)
     Button actionButton;
-    @BindView
+    @BindView(R.id.exo_fullscreen)
     ImageButton fullscreenButton;
-    @BindView
+    @BindView(R.id.view_video_iv_thumbnail)
     ImageView ivThumbnail;
-    @BindView
+    @BindView(R.id.view_video_layout_thumbnail)
     View layoutThumbnail;
     Subscription fullscreenSubscription;
     private String imageUrl;
@@ -243,7 +243,7 @@ public class VideoLayout extends BaseChatbotLayout<IVideoView, VideoPresenter> i
      * Fullscreen starts first, then the subscription is made, so the position sent back can be
      * applied to this player.
      */
-    @OnClick
+    @OnClick(R.id.exo_fullscreen)
     void onFullscreenClick() {
         playVideoFullScreen();
         listenToPositionUpdates();
@@ -276,7 +276,7 @@ public class VideoLayout extends BaseChatbotLayout<IVideoView, VideoPresenter> i
         return new VideoPresenter();
     }
 
-    @OnClick
+    @OnClick(R.id.video_action)
     void onActionClicked() {
         getPresenter().onActionClicked(getContext());
     }
@@ -404,7 +404,7 @@ public class VideoLayout extends BaseChatbotLayout<IVideoView, VideoPresenter> i
      * Media is prepared only on tap, so no video data loads for items that are never played. Each
      * tap builds a new source and prepares again.
      */
-    @OnClick
+    @OnClick(R.id.view_video_layout_thumbnail)
     public void onClickThumbnail() {
         hideThumbnail();
         DataSource.Factory dataSrcFactory = PlayerActivity.buildDataSourceFactory(getContext(), false);

@@ -27,8 +27,8 @@ import com.rendatix.ui.utils.ConfirmDeleteDialogFragment;
 public abstract class BaseActionsLayout<V extends IBaseActionsView, P extends BaseActionsPresenter<V>>
     extends BaseChatbotLayout<V, P>
     implements IBaseActionsView, ConfirmDeleteDialogFragment.IDeleteListener {
-  @BindView protected RadioGroup actionsHolder;
-  @BindView
+  @BindView(R.id.chatbot_actions_holder) protected RadioGroup actionsHolder;
+  @BindView(R.id.chatbot_item_message)
   TextView title;
 
   TimelineButtons buttons;

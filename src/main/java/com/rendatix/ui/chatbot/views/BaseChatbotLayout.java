@@ -15,7 +15,7 @@ public abstract class BaseChatbotLayout<V extends IBaseChatbotView, P extends Ba
     extends MvpLinearLayout<V, P>
     implements IBaseChatbotView {
   private static final String TAG = BaseChatbotLayout.class.getSimpleName();
-  @BindDimen int padding;
+  @BindDimen(R.dimen.activity_horizontal_margin) int padding;
   protected Timeline timeline;
 
   public BaseChatbotLayout(Context context) {

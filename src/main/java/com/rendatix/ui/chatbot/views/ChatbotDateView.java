@@ -21,9 +21,9 @@ import org.threeten.bp.ZonedDateTime;
 import org.threeten.bp.format.DateTimeFormatter;
 
 public class ChatbotDateView extends LinearLayout {
-  @BindView TextView dateTextView;
-  @BindView ViewGroup dateHolder;
-  @BindView TextView timeTextView;
+  @BindView(R.id.chatbot_date) TextView dateTextView;
+  @BindView(R.id.chatbot_date_holder) ViewGroup dateHolder;
+  @BindView(R.id.chatbot_time) TextView timeTextView;
 
   /**
    * 12-hour clock with an AM/PM marker, e.g. 14:05 prints as 02:05 PM.

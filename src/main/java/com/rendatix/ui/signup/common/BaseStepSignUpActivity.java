@@ -40,28 +40,28 @@ public abstract class BaseStepSignUpActivity<V extends IBaseStepSignUpView, P ex
 
     View activityRootView;
 
-    @BindView
+    @BindView(R.id.step_counter)
     TextView stepsTextView;
 
-    @BindView
+    @BindView(R.id.signup_main_text)
     protected TextView mainTextView;
 
-    @BindView
+    @BindView(R.id.signup_continue)
     TextView mainButton;
 
-    @BindView
+    @BindView(R.id.signup_bottom_link)
     Button bottomButton;
 
-    @BindView
+    @BindView(R.id.signup_forgot_password)
     Button forgotPasswordButton;
 
-    @BindView
+    @BindView(R.id.signup_content_holder)
     FrameLayout contentHolder;
 
-    @BindView
+    @BindView(R.id.signup_container)
     View mainHolder;
 
-    @BindView
+    @BindView(R.id.signup_bottom_links_container)
     LinearLayout bottomLinksContainer;
 
     /**
@@ -214,17 +214,17 @@ public abstract class BaseStepSignUpActivity<V extends IBaseStepSignUpView, P ex
         return getIntent().getParcelableExtra(EXTRA_SIGNUP_ACCOUNT);
     }
 
-    @OnClick
+    @OnClick(R.id.signup_continue)
     protected void onContinueClick() {
         ((BaseStepSignUpPresenter) getPresenter()).onContinueClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.signup_forgot_password)
     protected void onForgotPasswordClicked() {
         ((BaseStepSignUpPresenter) getPresenter()).onForgotPasswordClicked(this);
     }
 
-    @OnClick
+    @OnClick(R.id.signup_bottom_link)
     void onBottomLinkClick() {
         ((BaseStepSignUpPresenter) getPresenter()).onBottomLinkClicked();
     }

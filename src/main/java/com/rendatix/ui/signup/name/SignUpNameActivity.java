@@ -22,9 +22,9 @@ public class SignUpNameActivity extends BaseStepSignUpActivity<ISignUpNameView, 
     /**
      * Bound with an optional lookup, so this stays null if the layout has no such view.
      */
-    @BindView
+    @BindView(R.id.signup_name_first_edittext)
     EditText firstNameEditText;
-    @BindView
+    @BindView(R.id.signup_name_last_edittext)
     EditText lastNameEditText;
 
     @Override

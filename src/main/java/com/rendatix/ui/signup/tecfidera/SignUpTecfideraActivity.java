@@ -32,15 +32,15 @@ import com.rendatix.ui.utils.ProgressFragmentDialog;
 public class SignUpTecfideraActivity extends BaseStepSignUpActivity<ISignUpTecfideraView, SignUpTecfideraPresenter>
         implements ISignUpTecfideraView {
 
-    @BindView
+    @BindView(R.id.signup_tos_holder)
     View tosHolder;
-    @BindView
+    @BindView(R.id.signup_tos_text)
     TextView tosTextView;
-    @BindView
+    @BindView(R.id.signup_tos)
     CheckBox tosCheckbox;
-    @BindView
+    @BindView(R.id.signup_tecfidera_yes)
     RadioButton yesButton;
-    @BindView
+    @BindView(R.id.signup_tecfidera_no)
     RadioButton noButton;
 
     @Override
@@ -71,7 +71,7 @@ public class SignUpTecfideraActivity extends BaseStepSignUpActivity<ISignUpTecfi
      * layout.
      */
     @Optional
-    @OnClick
+    @OnClick({R.id.signup_tecfidera_yes, R.id.signup_tecfidera_no})
     void onButtonClicked() {
         // The checked answer gets the darker colour. Any state other than yes being checked
         // highlights no.
