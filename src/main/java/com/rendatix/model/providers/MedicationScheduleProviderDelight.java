@@ -25,7 +25,7 @@ import rx.functions.Func1;
 public class MedicationScheduleProviderDelight extends BaseAddEditProviderDelight<MedicationSchedule>
         implements IMedicationScheduleProvider {
 
-    public static final String TECFIDERA = "Tecfidera";
+    public static final String TECFIDERA = "Rendatix";
 
     @Inject
     public MedicationScheduleProviderDelight() {

@@ -52,4 +52,8 @@ final class AutoValue_Schedule extends $AutoValue_Schedule {
         dest.writeParcelable(this.weekdayHours(), flags);
         dest.writeParcelable(this.weekendHours(), flags);
     }
+
+    @Override public int describeContents() {
+        return 0;
+    }
 }

@@ -43,7 +43,7 @@ public class PasswordEditTextPreference extends EditTextPreference {
         createRepeatEditText();
         // Only this two-argument constructor reads the badge. The other constructors leave badge
         // null, so no icon is added. Index 0 is the first attribute of PreferencesBadge.
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, com.rendatix.R.styleable.PreferencesBadge, 0, 0);
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PreferencesBadge, 0, 0);
         try {
             badge = AppCompatResources.getDrawable(context, ta.getResourceId(0, -1));
         }

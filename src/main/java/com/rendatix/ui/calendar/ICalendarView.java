@@ -3,6 +3,7 @@ package com.rendatix.ui.calendar;
 import com.hannesdorfmann.mosby.mvp.MvpView;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.rendatix.model.ICalendarDisplayable;
+import com.rendatix.ui.calendar.decorators.TecDayViewDecorator;
 
 import java.util.Collection;
 
@@ -12,10 +13,10 @@ import rx.Subscription;
 import rx.functions.Action1;
 
 /**
- * View for the calendar screen. As a raw Action1, it is the subscriber for the decorator
+ * View for the calendar screen. As an Action1, it is the subscriber for the decorator
  * collection built in CalendarPresenter.loadData.
  */
-public interface ICalendarView extends MvpView, Action1 {
+public interface ICalendarView extends MvpView, Action1<Collection<TecDayViewDecorator>> {
 
     /**
      * Sets the subscription to the main calendar data.

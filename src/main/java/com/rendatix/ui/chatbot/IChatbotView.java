@@ -17,7 +17,7 @@ import rx.functions.Action1;
  * Contract for the chat screen. It also extends Action1, so the view itself can be passed to an rx
  * subscribe call as the handler for emitted items.
  */
-public interface IChatbotView extends MvpView, Action1<Object> {
+public interface IChatbotView extends MvpView, Action1<List<Timeline>> {
     void disableDrawer();
 
     void enableDrawer();
@@ -68,7 +68,7 @@ public interface IChatbotView extends MvpView, Action1<Object> {
     void setSubscription(Subscription subscription);
 
     @Override
-    void call(Object o);
+    void call(List<Timeline> items);
 
     void setPanelState(PanelState panelState);
 

@@ -112,7 +112,7 @@ public class RemindersSectionPresenter extends MvpNullObjectBasePresenter<IRemin
             if (tecfidera == null) {
                 // A null first entry is replaced by an empty schedule, which is created through
                 // the provider.
-                tecfidera = App.appComponent.medicationProvider().addEdit(MedicationSchedule.createEmpty("Tecfidera"));
+                tecfidera = App.appComponent.medicationProvider().addEdit(MedicationSchedule.createEmpty("Rendatix"));
             }
             App.appComponent.eventBus().onNext("event_reminders_request_completed");
             fillListView();

@@ -9,6 +9,7 @@ import butterknife.BindDimen;
 import butterknife.ButterKnife;
 
 import com.hannesdorfmann.mosby.mvp.layout.MvpLinearLayout;
+import com.myvumerity.R;
 import com.rendatix.model.Timeline;
 
 public abstract class BaseChatbotLayout<V extends IBaseChatbotView, P extends BaseChatbotItemPresenter<V>>
