@@ -20,15 +20,18 @@ public final class SQLBriteHelper extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
 
     private static BriteDatabase instance;
+    private static Context instanceContext;
 
     private SQLBriteHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
+    /** One database per application instance. */
     public static synchronized BriteDatabase getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instanceContext != context.getApplicationContext()) {
+            instanceContext = context.getApplicationContext();
             instance = new SqlBrite.Builder().build()
-                    .wrapDatabaseHelper(new SQLBriteHelper(context.getApplicationContext()), Schedulers.io());
+                    .wrapDatabaseHelper(new SQLBriteHelper(instanceContext), Schedulers.io());
         }
         return instance;
     }
