@@ -36,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         String token = System.getProperty("start.authToken", "");

@@ -25,6 +25,7 @@ public abstract class TestSupport {
         server = new StandInServer(0);
         server.start();
         System.setProperty("server.url", server.url());
+        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
     }
