@@ -59,7 +59,7 @@ import rx.Observable;
 /** The request classes against the backend stand-in, as the screens use them. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestsTest extends TestSupport {
-    static final String PASSWORD = "secret123";
+    public static final String PASSWORD = "secret123";
 
     public static Account signUp(String email) {
         return single(new CreateAccountRequest(Account.createAccount(email).withName("Ann Lee").withPassword(PASSWORD)).execute());

@@ -325,7 +325,8 @@ public abstract class BaseStepSignUpActivity<V extends IBaseStepSignUpView, P ex
     }
 
     void onKeyboardHidden() {
-        bottomLinksContainer.setGravity(Gravity.BOTTOM);
+        // START as LinearLayout stores it, so an unchanged gravity does not request another layout pass.
+        bottomLinksContainer.setGravity(Gravity.BOTTOM | Gravity.START);
         bottomButton.setVisibility(View.VISIBLE);
     }
 
