@@ -45,11 +45,11 @@ public class GcmInfo {
     }
 
     public final boolean isDelete() {
-        return verb.equals("destroy");
+        return "destroy".equals(verb);
     }
 
     public final boolean isLogout() {
-        return verb.equals("logout");
+        return "logout".equals(verb);
     }
 
     CATEGORY category() {
