@@ -61,6 +61,7 @@ public class BackgroundWorkTest extends TestSupport {
         RequestsTest.single(new EditCbcProfileRequest(App.appComponent.cbcProfileProvider().get()
                 .withNextCbcDate(LocalDate.now().plusDays(5))).execute());
         RequestsTest.single(new GetMedicationSchedulesRequest().execute());
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // delivers the schedule broadcast
         runUniqueWork(context, "ScheduleAlarmsWorker");
 
         MedicationSchedule schedule = App.appComponent.medicationProvider().tecfidera();
