@@ -1,0 +1,113 @@
+package com.rendatix.ui.sections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.myvumerity.R;
+import com.rendatix.App;
+import com.rendatix.TestSupport;
+import com.rendatix.http.RequestsTest;
+import com.rendatix.http.requests.doses.AddEditDoseRequest;
+import com.rendatix.http.requests.medications.GetMedicationSchedulesRequest;
+import com.rendatix.model.Dose;
+import com.rendatix.ui.account.AccountActivity;
+import com.rendatix.ui.calendar.CalendarActivity;
+import com.rendatix.ui.reminders.RemindersSectionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SectionJobsTest extends TestSupport {
+
+    static void signUpWithSchedule(String email) {
+        RequestsTest.signUp(email);
+        RequestsTest.single(new GetMedicationSchedulesRequest().execute());
+    }
+
+    static void click(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 800);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aDoseDeletedFromTheAgendaIsGoneOnTheServerAndLocally() {
+        signUpWithSchedule("del@example.com");
+        RequestsTest.single(new AddEditDoseRequest(Dose.fromMedicationSchedule(App.appComponent.medicationProvider().tecfidera())).execute());
+        CalendarActivity activity = Robolectric.setupActivity(CalendarActivity.class);
+        RecyclerView agenda = activity.findViewById(R.id.agenda_list);
+        await(() -> agenda.getAdapter().getItemCount() == 1);
+
+        click(agenda, 0);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_error_login_password_tv_ok).performClick();
+        await(() -> server.dosesOf("del@example.com").isEmpty() && App.appComponent.doseProvider().count() == 0);
+        await(() -> agenda.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aNewReminderTimeIsSavedAndAUsedTimeIsRefused() {
+        signUpWithSchedule("time@example.com");
+        RemindersSectionActivity activity = Robolectric.setupActivity(RemindersSectionActivity.class);
+        RecyclerView list = activity.findViewById(R.id.reminders_list);
+        await(() -> list.getAdapter().getItemCount() == 5);
+
+        click(list, 0);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 45);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "07:45".equals(server.scheduleOf("time@example.com").getAsJsonObject("schedule")
+                .getAsJsonArray("weekday_hour").get(0).getAsString()));
+
+        await(() -> list.getAdapter().getItemCount() == 5 && list.isEnabled());
+        click(list, 1);
+        TimePickerDialog second = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        second.updateTime(7, 45);
+        second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.reminders_warning_duplicate), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void accountEditsAreSavedAndInvalidOnesRefused() {
+        RequestsTest.signUp("me@example.com");
+        AccountActivity activity = Robolectric.setupActivity(AccountActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentByTag("account_tag");
+        Preference name = fragment.findPreference(activity.getString(R.string.account_prefs_name_key));
+
+        name.getOnPreferenceChangeListener().onPreferenceChange(name, " ");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ann Lee", server.accountOf("me@example.com").get("name").getAsString());
+
+        name.getOnPreferenceChangeListener().onPreferenceChange(name, "Meg Ray");
+        await(() -> "Meg Ray".equals(server.accountOf("me@example.com").get("name").getAsString()));
+        await(() -> "Meg Ray".equals(App.appComponent.accountProvider().getMainAccount().name()));
+
+        Preference logout = fragment.findPreference(activity.getString(R.string.account_prefs_logout_key));
+        logout.getOnPreferenceClickListener().onPreferenceClick(logout);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !App.appComponent.signInPreferencesProvider().hasAuthToken());
+        await(() -> App.appComponent.accountProvider().getMainAccount() == null);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("SignUpLoginActivity"));
+    }
+}
