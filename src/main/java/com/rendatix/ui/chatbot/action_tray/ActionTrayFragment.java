@@ -124,7 +124,7 @@ public class ActionTrayFragment extends BaseMvpFragment<ActionTrayMvpView, Actio
         super.onViewStateRestored(savedInstanceState);
     }
 
-    @OnItemClick
+    @OnItemClick(R.id.action_tray_list)
     void onItemClick(int position) {
         getPresenter().onItemClicked(position);
     }

@@ -61,7 +61,7 @@ public class SignUpTecfideraActivity extends BaseStepSignUpActivity<ISignUpTecfi
     /**
      * Each toggle is forwarded so the presenter can enable or disable continue again.
      */
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.signup_tos)
     void onToSCheckedChanged(boolean checked) {
         getPresenter().onTosChecked(checked);
     }

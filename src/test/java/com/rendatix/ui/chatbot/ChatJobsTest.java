@@ -1,0 +1,83 @@
+package com.rendatix.ui.chatbot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.myvumerity.R;
+import com.rendatix.App;
+import com.rendatix.TestSupport;
+import com.rendatix.http.RequestsTest;
+import com.rendatix.http.requests.medications.GetMedicationSchedulesRequest;
+import com.rendatix.model.CARD_TYPE;
+import com.rendatix.ui.calendar.CalendarActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest extends TestSupport {
+
+    static ChatbotActivity openChat(String email) {
+        RequestsTest.signUp(email);
+        RequestsTest.single(new GetMedicationSchedulesRequest().execute());
+        ChatbotActivity chat = Robolectric.buildActivity(ChatbotActivity.class, ChatbotActivity.createStartChatbotIntent()).setup().get();
+        await(() -> chat.adapter.getItemCount() >= 1);
+        return chat;
+    }
+
+    static View row(ChatbotActivity chat, int position) {
+        RecyclerView list = chat.findViewById(R.id.chatbot_recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 320, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aCardButtonRunsItsServerActionAndTheTimelineRefreshes() {
+        ChatbotActivity chat = openChat("button@example.com");
+        ViewGroup buttons = row(chat, 0).findViewById(R.id.chatbot_actions_holder);
+        assertEquals(1, buttons.getChildCount());
+        buttons.getChildAt(0).performClick();
+        await(() -> server.dosesOf("button@example.com").size() == 1);
+        await(() -> chat.getPresenter().getItems().stream().anyMatch(t -> t.type() == CARD_TYPE.DOSE));
+    }
+
+    @Test
+    public void doseTakenFromTheTrayIsStoredOnTheServer() {
+        ChatbotActivity chat = openChat("tray@example.com");
+        ListView tray = chat.findViewById(R.id.action_tray_list);
+        tray.performItemClick(tray.getChildAt(0), 0, 0);
+        await(() -> server.dosesOf("tray@example.com").size() == 1);
+        await(() -> App.appComponent.doseProvider().count() == 1);
+    }
+
+    @Test
+    public void drawerEntriesOpenTheirScreensAndEmailTheLog() {
+        ChatbotActivity chat = openChat("drawer@example.com");
+        View header = ((NavigationView) chat.findViewById(R.id.nav_view)).getHeaderView(0);
+        header.findViewById(R.id.drawer_calendar).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(CalendarActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+
+        header.findViewById(R.id.nav_header_email).performClick();
+        await(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(chat).getNextStartedActivity();
+        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertTrue(email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains(server.url() + "/reports/"));
+    }
+}
