@@ -128,4 +128,18 @@ public class BackgroundWorkTest extends TestSupport {
         service.onMessageReceived(new RemoteMessage.Builder("sender").addData("category", "account").addData("verb", "destroy").build());
         await(() -> !App.appComponent.signInPreferencesProvider().hasAuthToken());
     }
+
+    @Test
+    public void theTimezoneWorkerSendsTheDevicesNewZone() throws Exception {
+        RequestsTest.signUp("zone@example.com");
+        java.util.TimeZone original = java.util.TimeZone.getDefault();
+        try {
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Tokyo"));
+            com.rendatix.scheduling.async.TimezoneWorker.Companion.scheduleWork(context);
+            runUniqueWork(context, "TimezoneWorker");
+            await(() -> "Asia/Tokyo".equals(server.accountOf("zone@example.com").get("timezone").getAsString()));
+        } finally {
+            java.util.TimeZone.setDefault(original);
+        }
+    }
 }
