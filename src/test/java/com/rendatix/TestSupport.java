@@ -22,6 +22,11 @@ public abstract class TestSupport {
 
     @Before
     public void startServer() throws Exception {
+        // ButterKnife re-enables clicks from a message on the main looper; a test that ended
+        // before that message ran would leave clicks off for the next one.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         server = new StandInServer(0);
         server.start();
         System.setProperty("server.url", server.url());
