@@ -110,4 +110,48 @@ public class SectionJobsTest extends TestSupport {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("SignUpLoginActivity"));
     }
+
+    @Test
+    public void changingMonthFetchesThatWindowFromTheServer() {
+        signUpWithSchedule("month@example.com");
+        String past = org.threeten.bp.ZonedDateTime.now().minusMonths(3).withDayOfMonth(15).toOffsetDateTime().toString();
+        Dose old = com.rendatix.http.retrofit.RetrofitService.createGsonBuilder().create().fromJson(
+                "{\"medication\":\"Rendatix\",\"happened_at\":\"" + past + "\",\"timestamp\":\"" + past + "\"}", Dose.class);
+        RequestsTest.single(new AddEditDoseRequest(old).execute());
+        App.appComponent.doseProvider().truncate();
+        com.rendatix.model.Account account = App.appComponent.accountProvider().getMainAccount(); // a year-old account
+        App.appComponent.accountProvider().addEdit(account.withCreatedAt(account.createdAt().minusYears(1)));
+
+        CalendarActivity activity = Robolectric.setupActivity(CalendarActivity.class);
+        com.prolificinteractive.materialcalendarview.MaterialCalendarView calendar = activity.findViewById(R.id.calendar);
+        for (int i = 0; i < 3; i++) {
+            calendar.goToPrevious();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        await(() -> App.appComponent.doseProvider().count() == 1);
+    }
+
+    @Test
+    public void aLabTestDateIsSavedAndBlockedNotificationsShowTheBanner() {
+        signUpWithSchedule("lab@example.com");
+        RequestsTest.single(new com.rendatix.http.requests.cbc.GetCbcProfile().execute());
+        shadowOf((android.app.NotificationManager) App.appComponent.context().getSystemService(android.content.Context.NOTIFICATION_SERVICE))
+                .setNotificationsEnabled(false);
+        RemindersSectionActivity activity = Robolectric.setupActivity(RemindersSectionActivity.class);
+        RecyclerView list = activity.findViewById(R.id.reminders_list);
+        await(() -> list.getAdapter().getItemCount() == 5);
+        android.view.View banner = activity.findViewById(R.id.reminders_notifications_banner);
+        assertEquals(android.view.View.VISIBLE, banner.getVisibility());
+        banner.performClick();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS,
+                shadowOf(activity.getApplication()).getNextStartedActivity().getAction());
+
+        click(list, 4);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        org.threeten.bp.LocalDate date = org.threeten.bp.LocalDate.now().plusDays(20);
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> server.cbcProfileOf("lab@example.com").has("next_cbc_date")
+                && date.toString().equals(server.cbcProfileOf("lab@example.com").get("next_cbc_date").getAsString()));
+    }
 }
