@@ -88,6 +88,13 @@ public class BackgroundWorkTest extends TestSupport {
         assertTrue(title, title.contains("1st") || title.contains("2nd"));
         assertTrue(SynchronizationUtils.INSTANCE.isForceSync());
 
+        RequestsTest.single(new GetCbcProfile().execute());
+        new AlarmReceiver().onReceive(context, new Intent("com.myvumerity.alarm.trigger")
+                .putExtra("extra_schedulable_id", -1L).putExtra("extra_schedulable_type", "cbc_profile"));
+        await(() -> notifications().size() == 2);
+        assertTrue(notifications().stream().anyMatch(n -> context.getString(com.myvumerity.R.string.notifications_cbc_content)
+                .equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
+
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         App.appComponent.mainPreferences().setShowNotifications(false);
         SynchronizationUtils.INSTANCE.clearForceNextSync();

@@ -100,4 +100,18 @@ public class SignUpFlowTest extends TestSupport {
         await(() -> shadowOf(password).peekNextStartedActivity() != null);
         assertEquals(ChatbotActivity.class.getName(), shadowOf(password).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void anEmailThatAlreadyExistsShowsItsError() {
+        RequestsTest.signUp("taken@example.com");
+        Intent treatmentStep = new Intent().putExtra("extra_signup_account",
+                com.rendatix.model.Account.createAccount("taken@example.com").withName("Tim Cole").withPassword("secret123"));
+        Activity treatment = Robolectric.buildActivity(SignUpTecfideraActivity.class, treatmentStep).setup().get();
+        treatment.findViewById(R.id.signup_tecfidera_no).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        treatment.findViewById(R.id.signup_tos).performClick();
+        treatment.findViewById(R.id.signup_continue).performClick();
+        await(() -> treatment.getString(R.string.error_account_already_exists).equals(mainText(treatment)));
+        assertNull(shadowOf(treatment).getNextStartedActivity());
+    }
 }
