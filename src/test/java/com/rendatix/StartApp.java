@@ -28,8 +28,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The app's start under Robolectric, its host here (see README): does the host's part (WorkManager),
  * launches the manifest's launcher activity, follows where it navigates for a few seconds and saves
- * a PNG of the screen reached to target/screenshots/start.png. -Dstart.authToken=... stands for a
- * login stored on the device.
+ * a PNG of the screen reached to target/screenshots/start.png. -Dstart.login=... and
+ * -Dstart.password=... sign in first, as an earlier session on the device would have, so that the
+ * app starts with a stored login.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,9 +40,10 @@ public class StartApp {
         com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
-        String token = System.getProperty("start.authToken", "");
-        if (!token.isEmpty()) {
-            App.appComponent.signInPreferencesProvider().saveAuthToken(token);
+        String login = System.getProperty("start.login", "");
+        if (!login.isEmpty()) {
+            new com.rendatix.http.requests.SignInRequest(new com.rendatix.http.requests.SignInRequest.SignInBody(
+                    login, System.getProperty("start.password", ""))).execute().toBlocking().single();
         }
         Activity activity = Robolectric.setupActivity(LaunchActivity.class);
         for (int step = 0; step < 5; step++) {
