@@ -470,8 +470,13 @@ public final class StandInServer {
     private void updateAdherence(User user) {
         ZonedDateTime weekAgo = ZonedDateTime.now(user.zone()).minusDays(7);
         long taken = user.doses.stream().filter(d -> seconds(d.get("happened_at")) >= weekAgo.toEpochSecond()).count();
+        long percent = Math.min(100, taken * 100 / 14);
         for (JsonObject schedule : user.schedules) {
-            schedule.addProperty("adherence", Math.min(100, taken * 100 / 14));
+            if (!schedule.has("adherence") || schedule.get("adherence").getAsLong() != percent) {
+                schedule.addProperty("adherence", percent);
+                // a changed schedule is newer than the copies the app holds
+                schedule.addProperty("timestamp", ZonedDateTime.now(user.zone()).format(ISO));
+            }
         }
     }
 

@@ -57,12 +57,25 @@ public class ChatJobsTest extends TestSupport {
     }
 
     @Test
-    public void doseTakenFromTheTrayIsStoredOnTheServer() {
+    public void trayLogsADoseAndSetsTheLabTestDate() {
         ChatbotActivity chat = openChat("tray@example.com");
         ListView tray = chat.findViewById(R.id.action_tray_list);
         tray.performItemClick(tray.getChildAt(0), 0, 0);
         await(() -> server.dosesOf("tray@example.com").size() == 1);
         await(() -> App.appComponent.doseProvider().count() == 1);
+        android.widget.TextView ring = ((NavigationView) chat.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.drawer_adherence);
+        await(() -> ring.getText().toString().contains("7%")); // one of the week's fourteen doses
+
+        RequestsTest.single(new com.rendatix.http.requests.cbc.GetCbcProfile().execute());
+        shadowOf(Looper.getMainLooper()).idle();
+        tray.performItemClick(tray.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.threeten.bp.LocalDate date = org.threeten.bp.LocalDate.now().plusDays(9);
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> server.cbcProfileOf("tray@example.com").has("next_cbc_date"));
+        assertEquals(date.toString(), server.cbcProfileOf("tray@example.com").get("next_cbc_date").getAsString());
     }
 
     @Test
