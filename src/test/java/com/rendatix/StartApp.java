@@ -3,10 +3,7 @@ package com.rendatix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.work.Configuration;
 import androidx.work.testing.SynchronousExecutor;
@@ -14,8 +11,6 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.rendatix.ui.launch.LaunchActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -56,14 +51,7 @@ public class StartApp {
             activity = Robolectric.buildActivity(type, next).setup().get();
             System.out.println("Started " + type.getName());
         }
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/screenshots/start.png");
-        png.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Screen reached: " + activity.getClass().getName() + ", saved " + png.getAbsolutePath());
+        TestSupport.screenshot(activity.getWindow().getDecorView(), "start");
+        System.out.println("Screen reached: " + activity.getClass().getName() + ", saved target/screenshots/start.png");
     }
 }

@@ -19,7 +19,6 @@ import com.rendatix.model.Dose;
 import com.rendatix.ui.about.AboutActivity;
 import com.rendatix.ui.account.AccountActivity;
 import com.rendatix.ui.calendar.CalendarActivity;
-import com.rendatix.ui.chatbot.ChatbotActivityTest;
 import com.rendatix.ui.reminders.RemindersSectionActivity;
 
 import org.junit.Test;
@@ -40,7 +39,7 @@ public class SectionScreensTest extends TestSupport {
         CalendarActivity activity = Robolectric.setupActivity(CalendarActivity.class);
         RecyclerView agenda = activity.findViewById(R.id.agenda_list);
         await(() -> agenda.getAdapter() != null && agenda.getAdapter().getItemCount() == 1);
-        ChatbotActivityTest.screenshot(activity.getWindow().getDecorView(), "calendar");
+        screenshot(activity.getWindow().getDecorView(), "calendar");
     }
 
     @Test
@@ -50,7 +49,7 @@ public class SectionScreensTest extends TestSupport {
         RemindersSectionActivity activity = Robolectric.setupActivity(RemindersSectionActivity.class);
         RecyclerView list = activity.findViewById(R.id.reminders_list);
         await(() -> list.getAdapter().getItemCount() == 5);
-        ChatbotActivityTest.screenshot(activity.getWindow().getDecorView(), "reminders");
+        screenshot(activity.getWindow().getDecorView(), "reminders");
     }
 
     @Test
@@ -58,10 +57,10 @@ public class SectionScreensTest extends TestSupport {
         RequestsTest.signUp("acc@example.com");
         AccountActivity account = Robolectric.setupActivity(AccountActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        ChatbotActivityTest.screenshot(account.getWindow().getDecorView(), "account");
+        screenshot(account.getWindow().getDecorView(), "account");
         AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        ChatbotActivityTest.screenshot(about.getWindow().getDecorView(), "about");
+        screenshot(about.getWindow().getDecorView(), "about");
         about.findViewById(R.id.toolbar_isi).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(about.getSupportFragmentManager().findFragmentByTag("safety_tag"));
