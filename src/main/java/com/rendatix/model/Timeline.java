@@ -40,6 +40,9 @@ public abstract class Timeline extends BaseSynchronizable<Timeline> implements T
         }
     };
 
+    /** Reads and writes the JSON columns; Gson instances are thread-safe. */
+    private static final Gson COLUMN_GSON = createGson();
+
     static final CustomColumnAdapter<TimelineButtons, String> BUTTONS_ADAPTER = jsonAdapter(TimelineButtons.class);
 
     static final CustomColumnAdapter<TimelineExtra, String> EXTRA_ADAPTER = jsonAdapter(TimelineExtra.class);
@@ -71,12 +74,12 @@ public abstract class Timeline extends BaseSynchronizable<Timeline> implements T
         return new CustomColumnAdapter<T, String>() {
             @Override
             public T decode(String databaseValue) {
-                return createGson().fromJson(databaseValue, type);
+                return COLUMN_GSON.fromJson(databaseValue, type);
             }
 
             @Override
             public String encode(T value) {
-                return createGson().toJson(value, type);
+                return COLUMN_GSON.toJson(value, type);
             }
 
             @Override

@@ -73,12 +73,12 @@ public abstract class BaseProviderDelight<T extends ISynchronizable<T>> implemen
     @Override
     public Observable<List<T>> listForDateInitDateEnd(LocalDate initLocalDate, LocalDate endLocalDate) {
         return db().createQuery(getTableName(), getSelectByDateQuery(initLocalDate, endLocalDate),
-                millis(initLocalDate), String.valueOf(Long.parseLong(millis(endLocalDate)) - 1))
+                String.valueOf(startMillis(initLocalDate)), String.valueOf(startMillis(endLocalDate) - 1))
                 .mapToList(getMapperCall());
     }
 
-    private static String millis(LocalDate date) {
-        return String.valueOf(date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+    private static long startMillis(LocalDate date) {
+        return date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     @Override
