@@ -3,12 +3,15 @@ package com.rendatix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.work.Configuration;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.google.firebase.FirebaseApp;
+import com.rendatix.http.requests.SignInRequest;
 import com.rendatix.ui.launch.LaunchActivity;
 
 import java.time.Duration;
@@ -32,18 +35,18 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         String login = System.getProperty("start.login", "");
         if (!login.isEmpty()) {
-            new com.rendatix.http.requests.SignInRequest(new com.rendatix.http.requests.SignInRequest.SignInBody(
+            new SignInRequest(new SignInRequest.SignInBody(
                     login, System.getProperty("start.password", ""))).execute().toBlocking().single();
         }
         Activity activity = Robolectric.setupActivity(LaunchActivity.class);
         for (int step = 0; step < 5; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+            Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
                 break;
             }

@@ -7,19 +7,23 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
 import androidx.work.Configuration;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import backend.StandInServer;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.google.firebase.FirebaseApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts the backend stand-in, points the app at it and sets up WorkManager as a host would. */
 public abstract class TestSupport {
@@ -29,13 +33,13 @@ public abstract class TestSupport {
     public void startServer() throws Exception {
         // ButterKnife re-enables clicks from a message on the main looper; a test that ended
         // before that message ran would leave clicks off for the next one.
-        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
         server = new StandInServer(0);
         server.start();
         System.setProperty("server.url", server.url());
-        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
     }

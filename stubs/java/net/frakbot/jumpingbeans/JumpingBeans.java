@@ -109,10 +109,6 @@ public final class JumpingBeans {
             });
         }
 
-        float getShift() {
-            return shift;
-        }
-
         @Override
         public void updateMeasureState(TextPaint paint) {
             paint.baselineShift += Math.round(paint.ascent() * -shift);

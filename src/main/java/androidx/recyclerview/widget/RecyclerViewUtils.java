@@ -1,6 +1,6 @@
 package androidx.recyclerview.widget;
 
-/** The project's own helper for DiffUtil results. */
+/** Tells whether a DiffUtil result holds any change to dispatch to a list. */
 public final class RecyclerViewUtils {
     private RecyclerViewUtils() {
     }

@@ -15,14 +15,6 @@ public class TimelineButton {
     private String hmethod;
     private STATE state;
 
-    public TimelineButton(String text, String uri, String action, String hmethod, STATE state) {
-        this.text = text;
-        this.uri = uri;
-        this.action = action;
-        this.hmethod = hmethod;
-        this.state = state;
-    }
-
     public String text() {
         return text;
     }

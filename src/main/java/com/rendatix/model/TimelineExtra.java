@@ -4,10 +4,6 @@ package com.rendatix.model;
 public class TimelineExtra {
     private String hint;
 
-    public TimelineExtra(String hint) {
-        this.hint = hint;
-    }
-
     public String hint() {
         return hint;
     }

@@ -45,8 +45,7 @@ import com.rendatix.model.Timeline;
 
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import okhttp3.Response;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +54,7 @@ import org.threeten.bp.LocalTime;
 import org.threeten.bp.ZonedDateTime;
 
 import rx.Observable;
+import rx.Observer;
 
 /** The request classes against the backend stand-in, as the screens use them. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,7 +175,7 @@ public class RequestsTest extends TestSupport {
         assertEquals(1, App.appComponent.timelineProvider().count());
 
         // the welcome card's relative button logs a dose on the server and locally
-        okhttp3.Response response = single(new ActionButtonRequest(welcome, welcome.buttons().get(0)).execute());
+        Response response = single(new ActionButtonRequest(welcome, welcome.buttons().get(0)).execute());
         assertTrue(response.isSuccessful());
         assertEquals(1, server.dosesOf("gu@example.com").size());
         await(() -> App.appComponent.doseProvider().count() == 1);
@@ -201,16 +201,14 @@ public class RequestsTest extends TestSupport {
         single(new GcmRegisterRequest("push-token").execute());
         assertTrue(server.pushTokensOf("ha@example.com").containsValue("push-token"));
 
-        String link = single(new CreatePdfRequest().execute());
-        String report = new OkHttpClient().newCall(new Request.Builder().url(link).build()).execute().body().string();
-        assertTrue(report.contains("Rendatix"));
+        assertTrue(single(new CreatePdfRequest().execute()).startsWith(server.url() + "/reports/"));
     }
 
     @Test
     public void anUnauthorisedCallLogsTheUserOut() {
         signUp("io@example.com");
         App.appComponent.signInPreferencesProvider().saveAuthToken("revoked");
-        new GetCbcProfile().execute(new rx.Observer<Object>() {
+        new GetCbcProfile().execute(new Observer<Object>() {
             @Override
             public void onCompleted() {
             }

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.rendatix.App;
+import com.rendatix.TestSupport;
+import com.rendatix.http.retrofit.RetrofitService;
+import com.rendatix.model.providers.IDoseProvider;
 import com.rendatix.scheduling.model.FREQUENCY;
 import com.rendatix.scheduling.model.Schedule;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -39,7 +44,7 @@ public class ProvidersTest {
     @Test
     public void accountIsStoredReadBackAndObserved() {
         Account account = Account.createAccount("ann@example.com").withName("Ann").withInTreatmentSince(LocalDate.of(2025, 1, 2));
-        List<Account> emitted = new java.util.concurrent.CopyOnWriteArrayList<>();
+        List<Account> emitted = new CopyOnWriteArrayList<>();
         App.appComponent.accountProvider().getMainAccountObservable().subscribe(emitted::add);
         App.appComponent.accountProvider().addEdit(account);
 
@@ -50,15 +55,12 @@ public class ProvidersTest {
         assertNotNull(stored.id());
 
         App.appComponent.accountProvider().addEdit(stored.withName("Anna"));
-        long end = System.currentTimeMillis() + 5000;
-        while (emitted.isEmpty() || !"Anna".equals(emitted.get(emitted.size() - 1).name())) {
-            assertTrue("the observable re-emits the change", System.currentTimeMillis() < end);
-        }
+        TestSupport.await(() -> !emitted.isEmpty() && "Anna".equals(emitted.get(emitted.size() - 1).name()));
     }
 
     @Test
     public void dosesAreListedByDayAndRangeFoundAndDeleted() {
-        com.rendatix.model.providers.IDoseProvider doses = App.appComponent.doseProvider();
+        IDoseProvider doses = App.appComponent.doseProvider();
         Dose first = doses.addEdit(dose(NOON, 11L));
         doses.addEdit(dose(NOON.plusDays(1), 12L));
         doses.addEdit(dose(NOON.plusDays(5), 13L));
@@ -98,12 +100,13 @@ public class ProvidersTest {
 
     @Test
     public void timelineRowsKeepButtonsSeriesAndExtraAndListInOrder() {
-        TimelineButtons buttons = new TimelineButtons(Arrays.asList(
-                new TimelineButton("Taken", "/dose_logs?medication=Rendatix", "log", "POST", TimelineButton.STATE.SELECTED)));
+        Gson gson = RetrofitService.createGsonBuilder().create();
+        TimelineButtons buttons = gson.fromJson("[{\"text\":\"Taken\",\"uri\":\"/dose_logs?medication=Rendatix\",\"action\":\"log\","
+                + "\"hmethod\":\"POST\",\"state\":\"selected\"}]", TimelineButtons.class);
         Timeline later = Timeline.createEmpty(CARD_TYPE.ADHERENCECHART).withPlatformId(2L);
         Timeline earlier = Timeline.builder().type(CARD_TYPE.MESSAGE).message("hi").createdAt(NOON).happenedAt(NOON).timestamp(NOON)
                 .userGenerated(false).buttons(buttons).series(new TimelineSeries(new double[]{40, 75}))
-                .extra(new TimelineExtra("this week")).platformId(1L).build();
+                .extra(gson.fromJson("{\"hint\":\"this week\"}", TimelineExtra.class)).platformId(1L).build();
         App.appComponent.timelineProvider().addEdit(later);
         App.appComponent.timelineProvider().addEdit(earlier);
 

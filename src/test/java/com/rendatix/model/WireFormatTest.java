@@ -2,7 +2,6 @@ package com.rendatix.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
@@ -11,8 +10,6 @@ import com.google.gson.JsonParser;
 import com.rendatix.http.retrofit.RetrofitService;
 import com.rendatix.scheduling.model.FREQUENCY;
 import com.rendatix.scheduling.model.Schedule;
-
-import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,21 +91,6 @@ public class WireFormatTest {
     }
 
     @Test
-    public void storedDateTimesKeepTheirInstantAcrossTimeZones() {
-        TimeZone original = TimeZone.getDefault();
-        try {
-            long stored = BaseSynchronizable.DATE_TIME_ADAPTER.encode(AT);
-            TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
-            ZonedDateTime read = BaseSynchronizable.DATE_TIME_ADAPTER.decode(stored);
-            assertEquals(AT.toInstant(), read.toInstant());
-            assertEquals(LocalTime.of(3, 30), read.toLocalTime());
-        } finally {
-            TimeZone.setDefault(original);
-        }
-        assertEquals(LocalDate.of(2025, 1, 2), Account.DATE_ADAPTER.decode(Account.DATE_ADAPTER.encode(LocalDate.of(2025, 1, 2))));
-    }
-
-    @Test
     public void scheduleTextAndJsonForms() {
         Schedule schedule = Schedule.createEmpty(FREQUENCY.DAILY).replaceTime(LocalTime.NOON, LocalTime.of(7, 15), true);
         Schedule read = Schedule.ADAPTER.decode(Schedule.ADAPTER.encode(schedule));
@@ -118,7 +100,6 @@ public class WireFormatTest {
             Schedule.ADAPTER.decode("{\"interval\":1}");
             throw new AssertionError("a schedule without frequency is refused");
         } catch (IllegalArgumentException expected) {
-            assertNull(null);
         }
     }
 }

@@ -10,12 +10,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.myvumerity.R;
 import com.rendatix.App;
 import com.rendatix.TestSupport;
 import com.rendatix.http.RequestsTest;
@@ -26,9 +28,11 @@ import com.rendatix.http.requests.medications.GetMedicationSchedulesRequest;
 import com.rendatix.model.MedicationSchedule;
 import com.rendatix.scheduling.async.AlarmReceiver;
 import com.rendatix.scheduling.async.SynchronizationUtils;
+import com.rendatix.scheduling.async.TimezoneWorker;
 
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -61,7 +65,7 @@ public class BackgroundWorkTest extends TestSupport {
         RequestsTest.single(new EditCbcProfileRequest(App.appComponent.cbcProfileProvider().get()
                 .withNextCbcDate(LocalDate.now().plusDays(5))).execute());
         RequestsTest.single(new GetMedicationSchedulesRequest().execute());
-        shadowOf(android.os.Looper.getMainLooper()).idle(); // delivers the schedule broadcast
+        shadowOf(Looper.getMainLooper()).idle(); // delivers the schedule broadcast
         runUniqueWork(context, "ScheduleAlarmsWorker");
 
         MedicationSchedule schedule = App.appComponent.medicationProvider().tecfidera();
@@ -92,8 +96,9 @@ public class BackgroundWorkTest extends TestSupport {
         new AlarmReceiver().onReceive(context, new Intent("com.myvumerity.alarm.trigger")
                 .putExtra("extra_schedulable_id", -1L).putExtra("extra_schedulable_type", "cbc_profile"));
         await(() -> notifications().size() == 2);
-        assertTrue(notifications().stream().anyMatch(n -> context.getString(com.myvumerity.R.string.notifications_cbc_content)
-                .equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
+        assertTrue(notifications().stream().anyMatch(n -> context.getString(R.string.notifications_cbc_content)
+                .equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))
+                && context.getString(R.string.app_name).equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))));
 
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         App.appComponent.mainPreferences().setShowNotifications(false);
@@ -139,14 +144,14 @@ public class BackgroundWorkTest extends TestSupport {
     @Test
     public void theTimezoneWorkerSendsTheDevicesNewZone() throws Exception {
         RequestsTest.signUp("zone@example.com");
-        java.util.TimeZone original = java.util.TimeZone.getDefault();
+        TimeZone original = TimeZone.getDefault();
         try {
-            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Tokyo"));
-            com.rendatix.scheduling.async.TimezoneWorker.Companion.scheduleWork(context);
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+            TimezoneWorker.Companion.scheduleWork(context);
             runUniqueWork(context, "TimezoneWorker");
             await(() -> "Asia/Tokyo".equals(server.accountOf("zone@example.com").get("timezone").getAsString()));
         } finally {
-            java.util.TimeZone.setDefault(original);
+            TimeZone.setDefault(original);
         }
     }
 }

@@ -13,7 +13,6 @@ public interface ExoPlayer {
     int STATE_IDLE = 1;
     int STATE_BUFFERING = 2;
     int STATE_READY = 3;
-    int STATE_ENDED = 4;
 
     interface EventListener {
         void onTimelineChanged(Timeline timeline, Object manifest);
@@ -31,15 +30,11 @@ public interface ExoPlayer {
 
     void addListener(EventListener listener);
 
-    void removeListener(EventListener listener);
-
     void prepare(MediaSource mediaSource);
 
     void setPlayWhenReady(boolean playWhenReady);
 
     boolean getPlayWhenReady();
-
-    int getPlaybackState();
 
     void seekTo(long positionMs);
 

@@ -13,7 +13,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SimpleExoPlayer implements ExoPlayer {
     private final CopyOnWriteArrayList<EventListener> listeners = new CopyOnWriteArrayList<>();
-    private MediaSource mediaSource;
     private int state = STATE_IDLE;
     private boolean playWhenReady;
     /** Position when playback last started or stopped, and the clock at that moment. */
@@ -29,17 +28,7 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     @Override
-    public void removeListener(EventListener listener) {
-        listeners.remove(listener);
-    }
-
-    public MediaSource getMediaSource() {
-        return mediaSource;
-    }
-
-    @Override
     public void prepare(MediaSource mediaSource) {
-        this.mediaSource = mediaSource;
         positionMs = 0;
         since = SystemClock.elapsedRealtime();
         setState(STATE_BUFFERING);
@@ -60,11 +49,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     @Override
     public boolean getPlayWhenReady() {
         return playWhenReady;
-    }
-
-    @Override
-    public int getPlaybackState() {
-        return state;
     }
 
     @Override

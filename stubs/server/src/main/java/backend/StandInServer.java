@@ -119,10 +119,6 @@ public final class StandInServer {
         return new ArrayList<>(usersByEmail.get(email).doses);
     }
 
-    public synchronized List<JsonObject> symptomsOf(String email) {
-        return new ArrayList<>(usersByEmail.get(email).symptoms);
-    }
-
     public synchronized JsonObject scheduleOf(String email) {
         return usersByEmail.get(email).schedules.get(0).deepCopy();
     }
@@ -229,6 +225,7 @@ public final class StandInServer {
                     user.symptoms.add(item);
                 }
                 JsonObject reply = item.deepCopy();
+                // ActionButtonRequest tells a logged dose from a symptom by this marker in the body.
                 reply.addProperty("kind", resource.equals("dose_logs") ? "DoseLog" : "SymptomLog");
                 send(exchange, 201, reply);
                 return;

@@ -45,11 +45,11 @@ public class GcmInfo {
     }
 
     public final boolean isDelete() {
-        return "destroy".equals(verb);
+        return verb.equals("destroy");
     }
 
     public final boolean isLogout() {
-        return "logout".equals(verb);
+        return verb.equals("logout");
     }
 
     CATEGORY category() {

@@ -352,7 +352,7 @@ public class ChatbotActivity extends BaseLoggedInMvpActivity<IChatbotView, Chatb
         return getSupportFragmentManager().findFragmentByTag(ACTION_TRAY_TAG);
     }
 
-    @OnClick(R.id.toolbar_isi)
+    @OnClick({R.id.toolbar_isi, R.id.toolbar_isi_subtext, R.id.toolbar_isi_more})
     void onSafetyClicked() {
         getPresenter().onSafetyClicked();
     }

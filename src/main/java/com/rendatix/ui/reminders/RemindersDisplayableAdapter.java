@@ -15,6 +15,8 @@ import java.util.List;
 
 import org.threeten.bp.format.DateTimeFormatter;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
 import rx.functions.Action1;
 
 /** The rows of the reminders screen; a tap hands the row to the listener. */
@@ -69,17 +71,18 @@ public class RemindersDisplayableAdapter extends RecyclerView.Adapter<RemindersD
     }
 
     static final class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView title;
-        final TextView label;
-        final TextView value;
-        final View busy;
+        @BindView(R.id.reminder_title)
+        TextView title;
+        @BindView(R.id.reminder_label)
+        TextView label;
+        @BindView(R.id.reminder_value)
+        TextView value;
+        @BindView(R.id.reminder_busy)
+        View busy;
 
         ViewHolder(View itemView) {
             super(itemView);
-            title = itemView.findViewById(R.id.reminder_title);
-            label = itemView.findViewById(R.id.reminder_label);
-            value = itemView.findViewById(R.id.reminder_value);
-            busy = itemView.findViewById(R.id.reminder_busy);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

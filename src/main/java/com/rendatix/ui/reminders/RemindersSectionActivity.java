@@ -22,6 +22,8 @@ import java.util.List;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalDateTime;
 
+import butterknife.BindView;
+import butterknife.OnClick;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -29,8 +31,12 @@ import rx.android.schedulers.AndroidSchedulers;
 public class RemindersSectionActivity extends BaseSectionActivity<IRemindersSectionView, RemindersSectionPresenter>
         implements IRemindersSectionView {
 
+    @BindView(R.id.reminders_list)
+    RecyclerView list;
+    @BindView(R.id.reminders_notifications_banner)
+    View notificationsBanner;
+
     private RemindersDisplayableAdapter adapter;
-    private View notificationsBanner;
     private Subscription eventSubscription;
 
     @Override
@@ -46,11 +52,13 @@ public class RemindersSectionActivity extends BaseSectionActivity<IRemindersSect
                 SuperScriptSpanRegistered.getRegisteredSpanable(getString(R.string.drawer_isi_new), 8));
         ((TextView) findViewById(R.id.toolbar_title)).setText(R.string.reminders_activity_title);
         adapter = new RemindersDisplayableAdapter(item -> getPresenter().onReminderClicked(item));
-        RecyclerView list = findViewById(R.id.reminders_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        notificationsBanner = findViewById(R.id.reminders_notifications_banner);
-        notificationsBanner.setOnClickListener(v -> getPresenter().onNotificationsWarningClicked());
+    }
+
+    @OnClick(R.id.reminders_notifications_banner)
+    void onNotificationsBannerClicked() {
+        getPresenter().onNotificationsWarningClicked();
     }
 
     @Override

@@ -5,22 +5,14 @@ import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 import android.text.style.UpdateAppearance;
 
-/** A text colour with an alpha that can be changed while the span is shown. */
+/** A text colour drawn with the given alpha. */
 public class MutableForegroundColorSpan extends CharacterStyle implements UpdateAppearance {
-    private int alpha;
-    private int color;
+    private final int alpha;
+    private final int color;
 
     public MutableForegroundColorSpan(int alpha, int color) {
         this.alpha = alpha;
         this.color = color;
-    }
-
-    public void setAlpha(int alpha) {
-        this.alpha = alpha;
-    }
-
-    public int getAlpha() {
-        return alpha;
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.myvumerity.R;
 import com.rendatix.App;
 import com.rendatix.TestSupport;
@@ -54,6 +56,21 @@ public class CardsTest extends TestSupport {
         return false;
     }
 
+    /** Fails when a text or button that the card shows is 0 px wide. */
+    static void assertPartsHaveWidth(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            assertTrue("\"" + ((TextView) view).getText() + "\" is 0 px wide", view.getWidth() > 0);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertPartsHaveWidth(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     @Test
     public void eachCardTypeRendersWithItsContent() {
         RequestsTest.signUp("cards@example.com");
@@ -80,8 +97,8 @@ public class CardsTest extends TestSupport {
         assertTrue(video.findViewById(R.id.chatbot_item_layout) instanceof VideoLayout);
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
         video.findViewById(R.id.view_video_layout_thumbnail).performClick();
-        com.google.android.exoplayer2.SimpleExoPlayer inline =
-                ((com.google.android.exoplayer2.ui.SimpleExoPlayerView) video.findViewById(R.id.video_player)).getPlayer();
+        SimpleExoPlayer inline =
+                ((SimpleExoPlayerView) video.findViewById(R.id.video_player)).getPlayer();
         assertTrue(inline.getPlayWhenReady());
         inline.seekTo(4000);
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,8 +106,12 @@ public class CardsTest extends TestSupport {
         Intent fullScreen = shadowOf(chat).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), fullScreen.getComponent().getClassName());
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, fullScreen).setup().get();
+        SimpleExoPlayer full = ((SimpleExoPlayerView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0)).getPlayer();
+        assertTrue(full.getCurrentPosition() >= 4000);
+        full.seekTo(9000);
         player.onBackPressed();
-        assertTrue(inline.getCurrentPosition() >= 4000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9000, inline.getCurrentPosition());
 
         View adherence = ChatJobsTest.row(chat, 2);
         assertTrue(adherence.findViewById(R.id.chatbot_item_layout) instanceof AdherenceLayout);
@@ -99,5 +120,8 @@ public class CardsTest extends TestSupport {
         assertTrue(shows(ChatJobsTest.row(chat, 4), "Lab test soon"));
         assertTrue(shows(ChatJobsTest.row(chat, 5), "A quote"));
         assertTrue(shows(ChatJobsTest.row(chat, 6), "Yes"));
+        for (int position = 0; position < 8; position++) {
+            assertPartsHaveWidth(ChatJobsTest.row(chat, position));
+        }
     }
 }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +20,7 @@ import com.myvumerity.R;
 import com.rendatix.App;
 import com.rendatix.TestSupport;
 import com.rendatix.http.RequestsTest;
+import com.rendatix.http.requests.cbc.GetCbcProfile;
 import com.rendatix.http.requests.medications.GetMedicationSchedulesRequest;
 import com.rendatix.model.CARD_TYPE;
 import com.rendatix.ui.calendar.CalendarActivity;
@@ -27,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.threeten.bp.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest extends TestSupport {
@@ -63,17 +69,17 @@ public class ChatJobsTest extends TestSupport {
         tray.performItemClick(tray.getChildAt(0), 0, 0);
         await(() -> server.dosesOf("tray@example.com").size() == 1);
         await(() -> App.appComponent.doseProvider().count() == 1);
-        android.widget.TextView ring = ((NavigationView) chat.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.drawer_adherence);
+        TextView ring = ((NavigationView) chat.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.drawer_adherence);
         await(() -> ring.getText().toString().contains("7%")); // one of the week's fourteen doses
 
-        RequestsTest.single(new com.rendatix.http.requests.cbc.GetCbcProfile().execute());
+        RequestsTest.single(new GetCbcProfile().execute());
         shadowOf(Looper.getMainLooper()).idle();
         tray.performItemClick(tray.getChildAt(1), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        org.threeten.bp.LocalDate date = org.threeten.bp.LocalDate.now().plusDays(9);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate date = LocalDate.now().plusDays(9);
         picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> server.cbcProfileOf("tray@example.com").has("next_cbc_date"));
         assertEquals(date.toString(), server.cbcProfileOf("tray@example.com").get("next_cbc_date").getAsString());
     }

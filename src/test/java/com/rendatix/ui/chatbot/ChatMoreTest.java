@@ -18,8 +18,10 @@ import com.rendatix.App;
 import com.rendatix.TestSupport;
 import com.rendatix.http.RequestsTest;
 import com.rendatix.http.requests.doses.AddEditDoseRequest;
+import com.rendatix.http.requests.medications.GetMedicationSchedulesRequest;
 import com.rendatix.model.CARD_TYPE;
 import com.rendatix.model.Dose;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -37,7 +39,7 @@ public class ChatMoreTest extends TestSupport {
     @Test
     public void pullingDownLoadsOlderCardsAndADoseCardIsDeletedAfterAsking() throws Exception {
         RequestsTest.signUp("older@example.com");
-        RequestsTest.single(new com.rendatix.http.requests.medications.GetMedicationSchedulesRequest().execute());
+        RequestsTest.single(new GetMedicationSchedulesRequest().execute());
         Thread.sleep(1100); // the dose happens a second after the welcome card
         RequestsTest.single(new AddEditDoseRequest(Dose.fromMedicationSchedule(App.appComponent.medicationProvider().tecfidera())).execute());
         ChatbotActivity chat = Robolectric.buildActivity(ChatbotActivity.class, ChatbotActivity.createStartChatbotIntent()).setup().get();
@@ -46,7 +48,8 @@ public class ChatMoreTest extends TestSupport {
         App.appComponent.timelineProvider().delete(chat.getPresenter().getItems().get(0).id());
         await(() -> chat.adapter.getItemCount() == 1);
         chat.getPresenter().onRefresh();
-        await(() -> chat.adapter.getItemCount() == 2 && chat.getPresenter().getItems().get(0).type() == CARD_TYPE.MESSAGE);
+        await(() -> chat.adapter.getItemCount() == 2 && chat.getPresenter().getItems().get(0).type() == CARD_TYPE.MESSAGE
+                && chat.getPresenter().getItems().get(1).type() == CARD_TYPE.DOSE);
 
         ChatJobsTest.row(chat, 1).findViewById(R.id.chatbot_item_message).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,7 +78,7 @@ public class ChatMoreTest extends TestSupport {
         chat.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(CardsTest.shows(chat.getWindow().getDecorView(), chat.getString(R.string.error_no_internet)));
-        assertFalse("the tray cannot be opened", ((com.sothree.slidinguppanel.SlidingUpPanelLayout) chat.findViewById(R.id.sliding_layout)).isTouchEnabled());
+        assertFalse("the tray cannot be opened", ((SlidingUpPanelLayout) chat.findViewById(R.id.sliding_layout)).isTouchEnabled());
 
         View header = ((NavigationView) chat.findViewById(R.id.nav_view)).getHeaderView(0);
         header.findViewById(R.id.nav_header_email).performClick();

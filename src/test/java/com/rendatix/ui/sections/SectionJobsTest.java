@@ -4,22 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
+import android.provider.Settings;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.myvumerity.R;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.rendatix.App;
 import com.rendatix.TestSupport;
 import com.rendatix.http.RequestsTest;
+import com.rendatix.http.requests.cbc.GetCbcProfile;
 import com.rendatix.http.requests.doses.AddEditDoseRequest;
 import com.rendatix.http.requests.medications.GetMedicationSchedulesRequest;
+import com.rendatix.http.retrofit.RetrofitService;
+import com.rendatix.model.Account;
 import com.rendatix.model.Dose;
 import com.rendatix.ui.account.AccountActivity;
 import com.rendatix.ui.calendar.CalendarActivity;
@@ -31,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.ZonedDateTime;
 
 @RunWith(RobolectricTestRunner.class)
 public class SectionJobsTest extends TestSupport {
@@ -114,16 +125,16 @@ public class SectionJobsTest extends TestSupport {
     @Test
     public void changingMonthFetchesThatWindowFromTheServer() {
         signUpWithSchedule("month@example.com");
-        String past = org.threeten.bp.ZonedDateTime.now().minusMonths(3).withDayOfMonth(15).toOffsetDateTime().toString();
-        Dose old = com.rendatix.http.retrofit.RetrofitService.createGsonBuilder().create().fromJson(
+        String past = ZonedDateTime.now().minusMonths(3).withDayOfMonth(15).toOffsetDateTime().toString();
+        Dose old = RetrofitService.createGsonBuilder().create().fromJson(
                 "{\"medication\":\"Rendatix\",\"happened_at\":\"" + past + "\",\"timestamp\":\"" + past + "\"}", Dose.class);
         RequestsTest.single(new AddEditDoseRequest(old).execute());
         App.appComponent.doseProvider().truncate();
-        com.rendatix.model.Account account = App.appComponent.accountProvider().getMainAccount(); // a year-old account
+        Account account = App.appComponent.accountProvider().getMainAccount(); // a year-old account
         App.appComponent.accountProvider().addEdit(account.withCreatedAt(account.createdAt().minusYears(1)));
 
         CalendarActivity activity = Robolectric.setupActivity(CalendarActivity.class);
-        com.prolificinteractive.materialcalendarview.MaterialCalendarView calendar = activity.findViewById(R.id.calendar);
+        MaterialCalendarView calendar = activity.findViewById(R.id.calendar);
         for (int i = 0; i < 3; i++) {
             calendar.goToPrevious();
             shadowOf(Looper.getMainLooper()).idle();
@@ -134,21 +145,21 @@ public class SectionJobsTest extends TestSupport {
     @Test
     public void aLabTestDateIsSavedAndBlockedNotificationsShowTheBanner() {
         signUpWithSchedule("lab@example.com");
-        RequestsTest.single(new com.rendatix.http.requests.cbc.GetCbcProfile().execute());
-        shadowOf((android.app.NotificationManager) App.appComponent.context().getSystemService(android.content.Context.NOTIFICATION_SERVICE))
+        RequestsTest.single(new GetCbcProfile().execute());
+        shadowOf((NotificationManager) App.appComponent.context().getSystemService(Context.NOTIFICATION_SERVICE))
                 .setNotificationsEnabled(false);
         RemindersSectionActivity activity = Robolectric.setupActivity(RemindersSectionActivity.class);
         RecyclerView list = activity.findViewById(R.id.reminders_list);
         await(() -> list.getAdapter().getItemCount() == 5);
-        android.view.View banner = activity.findViewById(R.id.reminders_notifications_banner);
-        assertEquals(android.view.View.VISIBLE, banner.getVisibility());
+        View banner = activity.findViewById(R.id.reminders_notifications_banner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
         banner.performClick();
-        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS,
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS,
                 shadowOf(activity.getApplication()).getNextStartedActivity().getAction());
 
         click(list, 4);
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-        org.threeten.bp.LocalDate date = org.threeten.bp.LocalDate.now().plusDays(20);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate date = LocalDate.now().plusDays(20);
         picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> server.cbcProfileOf("lab@example.com").has("next_cbc_date")

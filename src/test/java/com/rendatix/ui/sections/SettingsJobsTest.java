@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest extends TestSupport {
 
-    static PreferenceFragment preferences(android.app.Activity activity, String tag) {
+    static PreferenceFragment preferences(Activity activity, String tag) {
         shadowOf(Looper.getMainLooper()).idle();
         return (PreferenceFragment) activity.getFragmentManager().findFragmentByTag(tag);
     }
@@ -75,6 +76,6 @@ public class SettingsJobsTest extends TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment safety = (DialogFragment) about.getSupportFragmentManager().findFragmentByTag("safety_tag");
         safety.getDialog().findViewById(R.id.isi_tecfidera_logo).performClick();
-        assertTrue(shadowOf(about.getApplication()).getNextStartedActivity().getDataString().startsWith("http"));
+        assertEquals("https://www.medinfo.example/", shadowOf(about.getApplication()).getNextStartedActivity().getDataString());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.myvumerity.R;
 import com.rendatix.TestSupport;
 import com.rendatix.http.RequestsTest;
+import com.rendatix.model.Account;
 import com.rendatix.ui.chatbot.ChatbotActivity;
 import com.rendatix.ui.signup.email.SignUpEmailActivity;
 import com.rendatix.ui.signup.login.SignUpLoginActivity;
@@ -105,7 +106,7 @@ public class SignUpFlowTest extends TestSupport {
     public void anEmailThatAlreadyExistsShowsItsError() {
         RequestsTest.signUp("taken@example.com");
         Intent treatmentStep = new Intent().putExtra("extra_signup_account",
-                com.rendatix.model.Account.createAccount("taken@example.com").withName("Tim Cole").withPassword("secret123"));
+                Account.createAccount("taken@example.com").withName("Tim Cole").withPassword("secret123"));
         Activity treatment = Robolectric.buildActivity(SignUpTecfideraActivity.class, treatmentStep).setup().get();
         treatment.findViewById(R.id.signup_tecfidera_no).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -21,6 +21,7 @@ import com.rendatix.http.RequestsTest;
 import com.rendatix.ui.SplashActivity;
 import com.rendatix.ui.signup.email.SignUpEmailActivity;
 import com.rendatix.ui.signup.login.SignUpLoginActivity;
+import com.rendatix.ui.signup.login_password.NavigateToLoginDialog;
 import com.rendatix.ui.signup.login_password.SignUpLoginPasswordActivity;
 import com.rendatix.ui.utils.TecbotTypingTextView;
 
@@ -84,7 +85,7 @@ public class WelcomeAndLoginTest extends TestSupport {
         ((EditText) password.findViewById(R.id.signup_edittext)).setText("not-the-password");
         password.findViewById(R.id.signup_continue).performClick();
         await(() -> password.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof com.rendatix.ui.signup.login_password.NavigateToLoginDialog));
+                .anyMatch(f -> f instanceof NavigateToLoginDialog));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_error_login_password_tv_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("back to the e-mail step", password.isFinishing());

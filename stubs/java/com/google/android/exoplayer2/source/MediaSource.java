@@ -5,8 +5,5 @@
  */
 package com.google.android.exoplayer2.source;
 
-import android.net.Uri;
-
 public interface MediaSource {
-    Uri getUri();
 }
