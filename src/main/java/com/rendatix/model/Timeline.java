@@ -40,29 +40,14 @@ public abstract class Timeline extends BaseSynchronizable<Timeline> implements T
         }
     };
 
-    /** Reads and writes the JSON columns; Gson instances are thread-safe. */
-    private static final Gson COLUMN_GSON = createGson();
+    /** Reads and writes the JSON columns; a Gson is immutable and thread-safe, so one serves every caller. */
+    private static final Gson COLUMN_GSON = new GsonBuilder().create();
 
     static final CustomColumnAdapter<TimelineButtons, String> BUTTONS_ADAPTER = jsonAdapter(TimelineButtons.class);
 
     static final CustomColumnAdapter<TimelineExtra, String> EXTRA_ADAPTER = jsonAdapter(TimelineExtra.class);
 
-    static final CustomColumnAdapter<TimelineSeries, String> SERIES_ADAPTER = new CustomColumnAdapter<TimelineSeries, String>() {
-        @Override
-        public TimelineSeries decode(String databaseValue) {
-            return TimelineSeries.fromString(databaseValue);
-        }
-
-        @Override
-        public String encode(TimelineSeries value) {
-            return value.asString();
-        }
-
-        @Override
-        public TimelineSeries map(Cursor cursor, int columnIndex) {
-            return cursor.isNull(columnIndex) ? null : decode(cursor.getString(columnIndex));
-        }
-    };
+    static final CustomColumnAdapter<TimelineSeries, String> SERIES_ADAPTER = jsonAdapter(TimelineSeries.class);
 
     public static final TimelineModel.Factory<Timeline> FACTORY = new TimelineModel.Factory<>(CREATOR, DATE_TIME_ADAPTER,
             DATE_TIME_ADAPTER, DATE_TIME_ADAPTER, TYPE_ADAPTER, BUTTONS_ADAPTER, SERIES_ADAPTER, EXTRA_ADAPTER);
@@ -90,7 +75,7 @@ public abstract class Timeline extends BaseSynchronizable<Timeline> implements T
     }
 
     public static Gson createGson() {
-        return new GsonBuilder().create();
+        return COLUMN_GSON;
     }
 
     public static TypeAdapter<Timeline> typeAdapter(Gson gson) {

@@ -27,11 +27,6 @@ public class TimelineSeries {
         return GSON.toJson(values);
     }
 
-    public static TimelineSeries fromString(String value) {
-        double[] values = GSON.fromJson(value, double[].class);
-        return values == null ? null : new TimelineSeries(values);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof TimelineSeries && Arrays.equals(values, ((TimelineSeries) o).values);
