@@ -25,8 +25,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start under Robolectric, its host here (see README): does the host's part (WorkManager),
- * launches the manifest's launcher activity, follows where it navigates for a few seconds and saves
- * a PNG of the screen reached to target/screenshots/start.png. -Dstart.login=... and
+ * launches the manifest's launcher activity, follows where it navigates, giving each screen five
+ * seconds of real time with its main looper running so that its background loads come back, and
+ * saves a PNG of the screen reached to target/screenshots/start.png. -Dstart.login=... and
  * -Dstart.password=... sign in first, as an earlier session on the device would have, so that the
  * app starts with a stored login.
  */
@@ -45,7 +46,10 @@ public class StartApp {
         }
         Activity activity = Robolectric.setupActivity(LaunchActivity.class);
         for (int step = 0; step < 5; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            for (int tick = 0; tick < 50; tick++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
                 break;
