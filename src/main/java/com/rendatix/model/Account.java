@@ -173,11 +173,12 @@ public abstract class Account extends BaseSynchronizable<Account> implements Acc
                 if (cursor == null) {
                     path = avatarUri().getPath();
                 } else {
-                    cursor.moveToFirst();
-
-                    // Otherwise the path is read from the "_data" column of the first row.
+                    // Otherwise the path is read from the "_data" column of the first row, and
+                    // stays null without such a column or row.
                     int column_index = cursor.getColumnIndex("_data");
-                    path = cursor.getString(column_index);
+                    if (cursor.moveToFirst() && column_index >= 0) {
+                        path = cursor.getString(column_index);
+                    }
                 }
             } finally {
                 if (cursor != null && !cursor.isClosed())

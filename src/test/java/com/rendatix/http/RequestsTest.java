@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.rendatix.App;
 import com.rendatix.TestSupport;
@@ -36,12 +37,14 @@ import com.rendatix.http.requests.synchronization.ActionButtonRequest;
 import com.rendatix.http.requests.synchronization.SynchronizationRequest;
 import com.rendatix.http.requests.timeline.GetTimelineRequest;
 import com.rendatix.http.requests.utils.RequestUtils;
+import com.rendatix.http.retrofit.RetrofitService;
 import com.rendatix.model.Account;
 import com.rendatix.model.CbcProfile;
 import com.rendatix.model.Dose;
 import com.rendatix.model.MedicationSchedule;
 import com.rendatix.model.Symptom;
 import com.rendatix.model.Timeline;
+import com.rendatix.model.TimelineButton;
 
 import java.util.List;
 
@@ -180,8 +183,20 @@ public class RequestsTest extends TestSupport {
         assertEquals(1, server.dosesOf("gu@example.com").size());
         await(() -> App.appComponent.doseProvider().count() == 1);
 
+        // a button without a query posts an empty body, and a GET keeps its query in the address
+        Gson gson = RetrofitService.createGsonBuilder().create();
+        TimelineButton yes = gson.fromJson("{\"text\":\"Yes\",\"uri\":\"/dose_logs\",\"hmethod\":\"POST\"}", TimelineButton.class);
+        assertTrue(single(new ActionButtonRequest(welcome, yes).execute()).isSuccessful());
+        assertEquals(2, server.dosesOf("gu@example.com").size());
+        TimelineButton list = gson.fromJson("{\"text\":\"List\",\"uri\":\"/timeline?limit=1\",\"hmethod\":\"GET\"}", TimelineButton.class);
+        assertTrue(single(new ActionButtonRequest(welcome, list).execute()).isSuccessful());
+
+        // a page cut at the limit keeps the local cards it did not bring
+        single(GetTimelineRequest.updatedAfter(0).execute());
+        await(() -> App.appComponent.timelineProvider().count() == 3);
         List<Timeline> older = single(GetTimelineRequest.happenedBefore(ZonedDateTime.now().plusMinutes(1)).withLimit(1).execute());
         assertEquals(1, older.size());
+        assertEquals(3, App.appComponent.timelineProvider().count());
     }
 
     @Test

@@ -51,6 +51,7 @@ public class ProvidersTest {
         Account stored = App.appComponent.accountProvider().getMainAccount();
         assertEquals("ann@example.com", stored.email());
         assertEquals("Ann", stored.name());
+        assertEquals(LocalDate.of(2025, 1, 2), stored.inTreatmentSince());
         assertEquals(account.createdAt().toInstant(), stored.createdAt().toInstant());
         assertNotNull(stored.id());
 

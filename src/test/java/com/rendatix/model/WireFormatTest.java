@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
+import com.rendatix.model.type_adapters.JsonArrayToStringAdapter;
 import com.rendatix.http.retrofit.RetrofitService;
 import com.rendatix.scheduling.model.FREQUENCY;
 import com.rendatix.scheduling.model.Schedule;
+
+import java.io.StringReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +62,17 @@ public class WireFormatTest {
                 CbcProfile.class);
         assertEquals("2026-04-01", cbc.get("next_cbc_date").getAsString());
         assertFalse(cbc.get("cbcAware").getAsBoolean());
+    }
+
+    @Test
+    public void arrayColumnAdapterLeavesTheReaderAfterTheArrayAndWritesNullForEmpty() throws Exception {
+        JsonArrayToStringAdapter adapter = new JsonArrayToStringAdapter();
+        JsonReader in = new JsonReader(new StringReader("[[\"a\",\"b\"],[],\"next\"]"));
+        in.beginArray();
+        adapter.read(in);
+        adapter.read(in);
+        assertEquals("next", in.nextString());
+        assertEquals("null", adapter.toJson(""));
     }
 
     @Test

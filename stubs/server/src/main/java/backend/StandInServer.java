@@ -579,11 +579,11 @@ public final class StandInServer {
         return query;
     }
 
-    /** The text parts of a multipart body (form-data or mixed), by name. */
+    /** The text parts of a multipart/form-data body, by name; other bodies give no fields. */
     private static Map<String, String> parseForm(HttpExchange exchange, byte[] body) {
         Map<String, String> form = new LinkedHashMap<>();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        Matcher boundary = type == null ? null : Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
+        Matcher boundary = type == null || !type.startsWith("multipart/form-data") ? null : Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
         if (boundary == null || !boundary.find()) {
             return form;
         }

@@ -82,8 +82,11 @@ public abstract class BaseGetRequest<T extends ISynchronizable<T>, G extends Bas
                             public List<T> call(List<T> incomingItems) {
                                 // Runs after the lookups and before the insert. Run earlier, it
                                 // would lose local rows the merge needs; run later, it could
-                                // delete rows that were just inserted.
-                                deleteSynchronizedAndUnsynchronizedDeletedItems();
+                                // delete rows that were just inserted. A page cut at the limit
+                                // does not cover the whole window, so it deletes nothing.
+                                if (limit == null || incomingItems.size() < limit) {
+                                    deleteSynchronizedAndUnsynchronizedDeletedItems();
+                                }
                                 return incomingItems;
                             }
                                                     })
@@ -180,7 +183,7 @@ public abstract class BaseGetRequest<T extends ISynchronizable<T>, G extends Bas
         if (happenedBeforeMilliseconds != null) {
             parameters.put(HAPPENED_BEFORE_PARAMETER, String.valueOf(happenedBeforeMilliseconds / 1000));
         }
-        // The limit is only sent to the server; it never narrows the local delete.
+        // A full page under the limit leaves the local rows of the window in place.
         if (limit != null) {
             parameters.put(LIMIT_PARAMETER, String.valueOf(limit));
         }

@@ -76,7 +76,7 @@ public class AccountProvider extends BaseAddEditProviderDelight<Account> impleme
         values.put("phoneNumber", item.phoneNumber());
         values.put("visible", item.visible());
         if (item.inTreatmentSince() != null) {
-            values.put("inTreatmentSince", 0L);
+            values.put("inTreatmentSince", Account.FACTORY.inTreatmentSinceAdapter.encode(item.inTreatmentSince()));
         } else {
             values.putNull("inTreatmentSince");
         }

@@ -11,7 +11,7 @@ public class JsonArrayToStringAdapter extends TypeAdapter<String> {
 
     /**
      * Writes a comma-separated string as a JSON array of its items, e.g. "a,b," becomes ["a","b"]
-     * because split drops trailing empty items. An empty value writes nothing.
+     * because split drops trailing empty items. An empty value writes null.
      */
     @Override public void write(JsonWriter out, String value) throws IOException {
         if (!LocalTextUtils.isEmpty(value)) {
@@ -21,15 +21,20 @@ public class JsonArrayToStringAdapter extends TypeAdapter<String> {
                 out.value(item);
             }
             out.endArray();
+        } else {
+            out.nullValue();
         }
     }
 
     /**
-     * Reading is not supported: consumes the start of the array and its first element and returns null.
+     * Reading is not supported: consumes the whole array and returns null.
      */
     @Override public String read(JsonReader in) throws IOException {
         in.beginArray();
-        in.nextString();
+        while (in.hasNext()) {
+            in.skipValue();
+        }
+        in.endArray();
         return null;
     }
 }

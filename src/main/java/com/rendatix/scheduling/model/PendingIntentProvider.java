@@ -33,7 +33,7 @@ public class PendingIntentProvider {
         triggerAlarm.putExtra("extra_schedulable_id", reminder.getUniqueId());
         triggerAlarm.putExtra("extra_schedulable_type", reminder.getSchedulableType());
         return PendingIntentCompat.getBroadcast(context, getNotificationId(reminder), triggerAlarm,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                flag);
     }
 
     public PendingIntent createChatbotPendingIntent(ISchedulable schedulable) {

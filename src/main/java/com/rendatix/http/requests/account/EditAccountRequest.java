@@ -42,7 +42,7 @@ public class EditAccountRequest extends BaseAddEditRequest<Account> {
 
         // Each text field is added only when LocalTextUtils reports it non-empty, so a blank value
         // is left out of the form rather than sent.
-        MultipartBody.Builder requestMultiPart = new MultipartBody.Builder();
+        MultipartBody.Builder requestMultiPart = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         if(!LocalTextUtils.isEmpty(item.name())) {
             requestMultiPart.addFormDataPart("name", item.name());

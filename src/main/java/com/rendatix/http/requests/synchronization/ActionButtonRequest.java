@@ -32,6 +32,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.internal.http.HttpMethod;
 
 import rx.Observable;
 import rx.functions.Func0;
@@ -68,7 +69,12 @@ public class ActionButtonRequest extends BaseLoggedInRequest<Response> {
             @Override
             public Observable<Response> call() {
                 try {
-                    RequestBody requestBody = createRequestBody();
+                    // GET and HEAD take no body, and POST, PUT and PATCH need one, empty when the
+                    // URI has no query.
+                    RequestBody requestBody = HttpMethod.permitsRequestBody(timelineButton.hmethod()) ? createRequestBody() : null;
+                    if (requestBody == null && HttpMethod.requiresRequestBody(timelineButton.hmethod())) {
+                        requestBody = RequestBody.create(null, new byte[0]);
+                    }
                     Request request = new Request.Builder()
                             .url(App.appComponent.serverUrl() + timelineButton.uri())
                             .method(timelineButton.hmethod(), requestBody)
