@@ -28,6 +28,14 @@ public class SplashActivity extends BaseActivity {
 
     boolean cancelNavigation;
 
+    private final Handler handler = new Handler();
+    private final Runnable navigation = new Runnable() {
+        @Override
+        public void run() {
+            navigateToWelcome();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,20 +45,22 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A callback is posted on every resume and is never removed. cancelNavigation is what
-        // keeps a later resume, or a pending callback, from navigating.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                navigateToWelcome();
-            }
-        }, DELAY_MILLIS);
+        // Each resume posts the one navigation callback again, which onPause removes; a link
+        // tapped before leaving cancels it only until the user comes back.
+        cancelNavigation = false;
+        handler.postDelayed(navigation, DELAY_MILLIS);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(navigation);
     }
 
     @OnClick(R.id.splash_prescribing_information)
     void onPrescribingClicked() {
-        // Set before leaving for the link so the pending delayed callback skips navigation. It is
-        // never reset, so this instance will not navigate afterwards.
+        // Set before leaving for the link so the pending delayed callback skips navigation. The
+        // next resume resets it.
         cancelNavigation = true;
         Utils.openUrl(this, getString(R.string.prescribing_information_website));
     }

@@ -20,6 +20,8 @@ import com.myvumerity.R;
  */
 public class BadgeEditTextPreference extends EditTextPreference {
 
+    private static final String BADGE_TAG = "badge";
+
     private Drawable badge;
     private TextView titleView;
 
@@ -42,7 +44,7 @@ public class BadgeEditTextPreference extends EditTextPreference {
                 context.getTheme().obtainStyledAttributes(attrs, R.styleable.PreferencesBadge, 0, 0);
         // Recycling in finally returns the TypedArray even if loading the drawable throws.
         try {
-            badge = AppCompatResources.getDrawable(context, styledAttrs.getResourceId(0, -1));
+            badge = styledAttrs.hasValue(0) ? AppCompatResources.getDrawable(context, styledAttrs.getResourceId(0, 0)) : null;
         } finally {
             styledAttrs.recycle();
         }
@@ -79,7 +81,10 @@ public class BadgeEditTextPreference extends EditTextPreference {
         imageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         imageParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
+        // A rebound row drops the badge added by the previous bind.
+        container.removeView(container.findViewWithTag(BADGE_TAG));
         ImageView badgeView = new ImageView(getContext());
+        badgeView.setTag(BADGE_TAG);
         badgeView.setImageDrawable(badge);
         container.addView(badgeView, imageParams);
     }

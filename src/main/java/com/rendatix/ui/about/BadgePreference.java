@@ -40,7 +40,7 @@ public class BadgePreference extends Preference {
         TypedArray styledAttrs =
                 context.getTheme().obtainStyledAttributes(attrs, R.styleable.PreferencesBadge, 0, 0);
         try {
-            badge = AppCompatResources.getDrawable(context, styledAttrs.getResourceId(0, -1));
+            badge = styledAttrs.hasValue(0) ? AppCompatResources.getDrawable(context, styledAttrs.getResourceId(0, 0)) : null;
         } finally {
             styledAttrs.recycle();
         }

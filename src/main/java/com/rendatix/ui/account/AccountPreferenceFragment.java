@@ -53,9 +53,13 @@ public class AccountPreferenceFragment extends PreferenceFragment
     private boolean hasNotificationPermissions = true;
 
     /**
-     * Stores the switch's new state; returning true lets the switch show it.
+     * Stores the switch's new state; returning true lets the switch show it. Without notification
+     * access the change is refused and the click listener opens the system settings instead.
      */
     private final Preference.OnPreferenceChangeListener notificationsClickListener = (preference, newValue) -> {
+        if (!hasNotificationPermissions) {
+            return false;
+        }
         Boolean checked = (Boolean) newValue;
         App.appComponent.mainPreferences().setShowNotifications(checked);
         return true;
@@ -289,6 +293,10 @@ public class AccountPreferenceFragment extends PreferenceFragment
             @Override
             public void onError(Throwable error) {
                 hideLoading();
+                // The user may have left the screen while the request ran.
+                if (!isAdded()) {
+                    return;
+                }
 
                 // Shows the server's message when the error carries a response; otherwise it shows
                 // the generic server error.
@@ -308,7 +316,7 @@ public class AccountPreferenceFragment extends PreferenceFragment
 
             @Override
             public void onNext(Account account) {
-                if (successMessage != 0) {
+                if (successMessage != 0 && isAdded()) {
                     showSuccessSnackbar(successMessage);
                 }
             }

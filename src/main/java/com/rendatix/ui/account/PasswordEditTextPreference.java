@@ -22,6 +22,8 @@ import com.myvumerity.R;
  * values through password() and repeatedPassword().
  */
 public class PasswordEditTextPreference extends EditTextPreference {
+    private static final String BADGE_TAG = "badge";
+
     EditText passwordEditText;
     EditText repeatPasswordEditText;
     private Drawable badge;
@@ -45,7 +47,7 @@ public class PasswordEditTextPreference extends EditTextPreference {
         // null, so no icon is added. Index 0 is the first attribute of PreferencesBadge.
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PreferencesBadge, 0, 0);
         try {
-            badge = AppCompatResources.getDrawable(context, ta.getResourceId(0, -1));
+            badge = ta.hasValue(0) ? AppCompatResources.getDrawable(context, ta.getResourceId(0, 0)) : null;
         }
         finally {
             // Recycled in finally so the TypedArray is returned even if the drawable lookup
@@ -143,7 +145,10 @@ public class PasswordEditTextPreference extends EditTextPreference {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        // A rebound row drops the badge added by the previous bind.
+        layout.removeView(layout.findViewWithTag(BADGE_TAG));
         ImageView icon = new ImageView(getContext());
+        icon.setTag(BADGE_TAG);
         icon.setImageDrawable(badge);
         layout.addView(icon, layoutParams);
     }

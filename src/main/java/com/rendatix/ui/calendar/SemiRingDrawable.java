@@ -77,6 +77,7 @@ public class SemiRingDrawable extends Drawable {
         } else if (angle == Direction.BOTTOM) {
             canvas.drawArc(rectF, 0, 180, true, paint);
         }
+        canvas.restore();
     }
 
     @Override

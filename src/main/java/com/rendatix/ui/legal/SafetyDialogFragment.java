@@ -195,6 +195,7 @@ public class SafetyDialogFragment extends DialogFragment {
         spannableBuilder.append(" <b>For more information go to <a href=\"https://dailymed.nlm.nih.gov/\">dailymed.nlm.nih.gov</a></b><br>");
 
         moreInformation.setText(LocalTextUtils.fromHtml(spannableBuilder.toString()));
+        moreInformation.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private void setAdditionSafety() {

@@ -176,13 +176,16 @@ public class RemindersSectionPresenter extends MvpNullObjectBasePresenter<IRemin
         App.appComponent.eventBus().onNext("event_reminders_request_started");
         LocalDate newDate = LocalDate.of(year, month, dayOfMonth);
         // Dates before today are ignored, and today itself is accepted. Nothing is sent when there
-        // is no CBC profile.
+        // is no CBC profile, and the row and clicks are released at once.
         if (!newDate.isBefore(LocalDate.now())) {
             CbcProfile cbcProfile = App.appComponent.cbcProfileProvider().get();
             if (cbcProfile != null) {
                 executeRequest(new EditCbcProfileRequest(cbcProfile.withNextCbcDate(newDate)));
+                return;
             }
         }
+        displayable.ongoingRequest = false;
+        restoreDefaultState();
     }
 
     void executeAddEditMedicationRequest(MedicationSchedule medicationSchedule) {

@@ -87,10 +87,9 @@ public class WelcomeChatbotActivity extends BaseMvpActivity<IWelcomeChatbotView,
         prepareChatbotView();
         prepareToolbar();
 
-        // The timeline is loaded only on first creation, not when recreated from saved state.
-        if (savedInstanceState == null) {
-            presenter.loadTimeline();
-        }
+        // Loaded on every creation: a recreated activity starts with an empty list, and the old
+        // one cancelled its pending messages when it was destroyed.
+        presenter.loadTimeline();
     }
 
     @Override

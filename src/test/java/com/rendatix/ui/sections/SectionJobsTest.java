@@ -1,6 +1,7 @@
 package com.rendatix.ui.sections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -32,12 +36,14 @@ import com.rendatix.model.Account;
 import com.rendatix.model.Dose;
 import com.rendatix.ui.account.AccountActivity;
 import com.rendatix.ui.calendar.CalendarActivity;
+import com.rendatix.ui.calendar.SemiRingDrawable;
 import com.rendatix.ui.reminders.RemindersSectionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.threeten.bp.LocalDate;
@@ -94,10 +100,31 @@ public class SectionJobsTest extends TestSupport {
         second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.reminders_warning_duplicate), ShadowToast.getTextOfLatestToast());
+
+        // without a lab-test profile a picked date sends nothing and the rows stay usable
+        assertNull(App.appComponent.cbcProfileProvider().get());
+        click(list, 4);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 800);
+        assertTrue(list.findViewHolderForAdapterPosition(4).itemView.isEnabled());
     }
 
     @Test
-    public void accountEditsAreSavedAndInvalidOnesRefused() {
+    public void aHalfRingLeavesTheCanvasAsItFoundIt() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        SemiRingDrawable ring = new SemiRingDrawable(Color.RED, SemiRingDrawable.Direction.RIGHT);
+        ring.setBounds(0, 0, 40, 40);
+        int saved = canvas.getSaveCount();
+        ring.draw(canvas);
+        assertEquals(saved, canvas.getSaveCount());
+    }
+
+    @Test
+    public void accountEditsAreSavedAndInvalidOnesRefused() throws Exception {
+        RequestsTest.signUp("taken@example.com");
+        App.appComponent.accountProvider().truncate();
         RequestsTest.signUp("me@example.com");
         AccountActivity activity = Robolectric.setupActivity(AccountActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,6 +138,20 @@ public class SectionJobsTest extends TestSupport {
         name.getOnPreferenceChangeListener().onPreferenceChange(name, "Meg Ray");
         await(() -> "Meg Ray".equals(server.accountOf("me@example.com").get("name").getAsString()));
         await(() -> "Meg Ray".equals(App.appComponent.accountProvider().getMainAccount().name()));
+
+        // an edit the server refuses after the user has left the screen
+        ActivityController<AccountActivity> leaving = Robolectric.buildActivity(AccountActivity.class).setup();
+        Preference email = SettingsJobsTest.preferences(leaving.get(), "account_tag").findPreference(activity.getString(R.string.account_prefs_email_key));
+        await(() -> email.getOnPreferenceChangeListener() != null);
+        email.getOnPreferenceChangeListener().onPreferenceChange(email, "taken@example.com");
+        leaving.pause().stop().destroy();
+        Thread.sleep(2000);
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertNull(crash[0]);
 
         Preference logout = fragment.findPreference(activity.getString(R.string.account_prefs_logout_key));
         logout.getOnPreferenceClickListener().onPreferenceClick(logout);

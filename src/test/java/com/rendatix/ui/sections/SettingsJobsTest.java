@@ -13,6 +13,10 @@ import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.provider.Settings;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -21,7 +25,10 @@ import com.rendatix.App;
 import com.rendatix.TestSupport;
 import com.rendatix.http.RequestsTest;
 import com.rendatix.ui.about.AboutActivity;
+import com.rendatix.ui.about.BadgeEditTextPreference;
+import com.rendatix.ui.about.BadgePreference;
 import com.rendatix.ui.account.AccountActivity;
+import com.rendatix.ui.account.PasswordEditTextPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +60,29 @@ public class SettingsJobsTest extends TestSupport {
         warning.getOnPreferenceClickListener().onPreferenceClick(warning);
         Intent settings = shadowOf(blocked.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+    }
+
+    @Test
+    public void badgedPreferencesKeepOneBadgeWhenReboundAndNeedNoBadge() {
+        RequestsTest.signUp("badge@example.com");
+        AccountActivity activity = Robolectric.setupActivity(AccountActivity.class);
+        PreferenceFragment fragment = preferences(activity, "account_tag");
+        for (int key : new int[]{R.string.account_prefs_name_key, R.string.account_prefs_change_password_key}) {
+            Preference preference = fragment.findPreference(activity.getString(key));
+            View row = preference.getView(null, fragment.getListView());
+            preference.getView(row, fragment.getListView());
+            ViewGroup titleRow = (ViewGroup) row.findViewById(android.R.id.title).getParent();
+            int badges = 0;
+            for (int i = 0; i < titleRow.getChildCount(); i++) {
+                badges += titleRow.getChildAt(i) instanceof ImageView ? 1 : 0;
+            }
+            assertEquals(1, badges);
+        }
+
+        AttributeSet noBadge = Robolectric.buildAttributeSet().build();
+        new BadgePreference(activity, noBadge);
+        new BadgeEditTextPreference(activity, noBadge);
+        new PasswordEditTextPreference(activity, noBadge);
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,18 +42,26 @@ public class WelcomeAndLoginTest extends TestSupport {
     }
 
     @Test
-    public void splashInformationButtonsOpenTheirPagesInstead() {
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+    public void splashInformationButtonsOpenTheirPagesInsteadAndTheSplashGoesOnOnceBack() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         splash.findViewById(R.id.splash_patient_information).performClick();
         Intent page = shadowOf(splash).getNextStartedActivity();
         assertEquals(splash.getString(R.string.patient_information_website), page.getDataString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
+
+        // back from the page, and once more after a short leave, the welcome screen opens once
+        controller.pause().resume().pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(WelcomeChatbotActivity.class.getName(), next(splash));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
     public void welcomeMessagesArriveOneByOneAndTheButtonsLeadOnUnlessOffline() {
-        WelcomeChatbotActivity welcome = Robolectric.setupActivity(WelcomeChatbotActivity.class);
+        ActivityController<WelcomeChatbotActivity> controller = Robolectric.buildActivity(WelcomeChatbotActivity.class).setup();
+        WelcomeChatbotActivity welcome = controller.get();
         RecyclerView chat = welcome.findViewById(R.id.chatbot_recyclerview);
         assertTrue(chat.getAdapter().getItemCount() < 4);
         assertTrue(((TecbotTypingTextView) welcome.findViewById(R.id.welcome_tecbot_typing)).getText().toString()
@@ -71,6 +80,10 @@ public class WelcomeAndLoginTest extends TestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(welcome.findViewById(R.id.welcome_signup).isEnabled());
         assertFalse(welcome.findViewById(R.id.welcome_login).isEnabled());
+
+        // turned, the screen shows the messages again
+        RecyclerView turned = controller.recreate().get().findViewById(R.id.chatbot_recyclerview);
+        await(() -> turned.getAdapter().getItemCount() == 4);
     }
 
     @Test

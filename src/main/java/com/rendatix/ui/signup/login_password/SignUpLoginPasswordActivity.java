@@ -32,13 +32,13 @@ public class SignUpLoginPasswordActivity extends BaseTextFieldSignUpActivity<ISi
 
     @Override
     public void hideLoading() {
-        // Skipped while the activity is finishing. Dismissing after state has been saved can still
-        // throw IllegalStateException, which is ignored.
+        // Skipped while the activity is finishing. After state has been saved the dialog is
+        // dismissed allowing state loss, so it is gone when the user returns.
         if (!isFinishing() && getSupportFragmentManager() != null) {
             final DialogFragment dialog = getProgressDialog();
             if (dialog != null) {
                 try {
-                    dialog.dismiss();
+                    dialog.dismissAllowingStateLoss();
                 } catch (IllegalStateException ignored) {
                 }
             }

@@ -42,9 +42,9 @@ public class SignUpNamePresenter extends BaseStepSignUpPresenter<ISignUpNameView
 
     private void onSuccess(String firstName, String lastName) {
         // Both parts are trimmed and joined by one space into a single name. For example, " Ann "
-        // and "Lee " give "Ann Lee". An empty last name gives "Ann " with a trailing space.
+        // and "Lee " give "Ann Lee". An empty last name gives "Ann".
         final Account account = getView().getAccount()
-                                         .withName(firstName.trim() + " " + (lastName != null ? lastName.trim() : ""));
+                                         .withName((firstName.trim() + " " + (lastName != null ? lastName.trim() : "")).trim());
         getView().navigateToSetPassword(account);
     }
 
