@@ -73,6 +73,7 @@ public class ChatbotPresenter extends MvpNullObjectBasePresenter<IChatbotView> i
     Timeline previousNewestTimestampItem;
 
     private Subscription tecbotTypingSubscription;
+    private Subscription weeklyCalendarSubscription;
 
     /**
      * A missing auth token or a missing main account both send the user to login.
@@ -107,6 +108,10 @@ public class ChatbotPresenter extends MvpNullObjectBasePresenter<IChatbotView> i
 
     void onPause() {
         unsubscribeFromEventBus();
+        // The next adherence update after resume loads the weekly calendar again.
+        if (weeklyCalendarSubscription != null) {
+            weeklyCalendarSubscription.unsubscribe();
+        }
     }
 
     private void unsubscribeFromEventBus() {
@@ -417,8 +422,12 @@ public class ChatbotPresenter extends MvpNullObjectBasePresenter<IChatbotView> i
         LocalDate endDate = DateConvertUtils.asLocalDate(dateEnd);
 
         // combineLatest emits only after both sources have emitted, then again on every change to
-        // either. Symptoms are the full list; only doses are limited to the date range.
-        Observable.combineLatest(
+        // either. Symptoms are the full list; only doses are limited to the date range. The
+        // previous load's subscription ends, so only the current range is followed.
+        if (weeklyCalendarSubscription != null) {
+            weeklyCalendarSubscription.unsubscribe();
+        }
+        weeklyCalendarSubscription = Observable.combineLatest(
                 App.appComponent.symptomProvider().list(),
                 App.appComponent.doseProvider().listForDateInitDateEnd(startDate, endDate),
                 new Func2<List<Symptom>, List<Dose>, List<ICalendarDisplayable>>() {

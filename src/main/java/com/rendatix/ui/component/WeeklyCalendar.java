@@ -231,9 +231,9 @@ public class WeeklyCalendar extends RelativeLayout {
     public void setDosesOnWeeklyCalendar(List<ICalendarDisplayable> listCalendarDisplayable) {
         // The summary list is cleared even when the method returns early below.
         mDoseWeeklyCalendarList.clear();
-        // Only a change in list size counts as new data. A list of the same size as the last one
-        // is skipped, including an empty list on the first call.
-        if (listCalendarDisplayable == null || mCurrentCalendarDisplayable.size() == listCalendarDisplayable.size()) {
+        // Only a change in the list counts as new data. A list equal to the last one is skipped,
+        // including an empty list on the first call.
+        if (listCalendarDisplayable == null || mCurrentCalendarDisplayable.equals(listCalendarDisplayable)) {
             //There is no new adherence data
             return;
         }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -19,6 +22,7 @@ import com.rendatix.http.RequestsTest;
 import com.rendatix.http.retrofit.RetrofitService;
 import com.rendatix.model.Timeline;
 import com.rendatix.ui.chatbot.adherence.AdherenceLayout;
+import com.rendatix.ui.chatbot.article.ArticleImageView;
 import com.rendatix.ui.chatbot.article.ArticleLayout;
 import com.rendatix.ui.chatbot.video.PlayerActivity;
 import com.rendatix.ui.chatbot.video.VideoLayout;
@@ -123,5 +127,19 @@ public class CardsTest extends TestSupport {
         for (int position = 0; position < 8; position++) {
             assertPartsHaveWidth(ChatJobsTest.row(chat, position));
         }
+
+        // a row rebound without an image and then with it again shows the image
+        ArticleLayout articleLayout = ChatJobsTest.row(chat, 0).findViewById(R.id.chatbot_item_layout);
+        articleLayout.setImage("");
+        articleLayout.setImage(server.url() + "/none.png");
+        assertEquals(View.VISIBLE, articleLayout.findViewById(R.id.article_image).getVisibility());
+        // the image is placed for the size it is laid out at
+        ArticleImageView image = new ArticleImageView(chat);
+        image.setScaleType(ImageView.ScaleType.MATRIX);
+        image.setImageBitmap(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888));
+        image.layout(0, 0, 100, 100);
+        float[] matrix = new float[9];
+        image.getImageMatrix().getValues(matrix);
+        assertEquals(0.5f, matrix[Matrix.MSCALE_X], 0.01f);
     }
 }

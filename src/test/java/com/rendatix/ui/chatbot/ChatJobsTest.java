@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,10 +23,14 @@ import com.rendatix.TestSupport;
 import com.rendatix.http.RequestsTest;
 import com.rendatix.http.requests.cbc.GetCbcProfile;
 import com.rendatix.http.requests.medications.GetMedicationSchedulesRequest;
+import com.rendatix.http.retrofit.RetrofitService;
 import com.rendatix.model.CARD_TYPE;
+import com.rendatix.model.Dose;
 import com.rendatix.ui.calendar.CalendarActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +48,20 @@ public class ChatJobsTest extends TestSupport {
         ChatbotActivity chat = Robolectric.buildActivity(ChatbotActivity.class, ChatbotActivity.createStartChatbotIntent()).setup().get();
         await(() -> chat.adapter.getItemCount() >= 1);
         return chat;
+    }
+
+    /** The drawables that the view's images show, in order. */
+    static List<Object> icons(View view) {
+        List<Object> icons = new ArrayList<>();
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            icons.add(((ImageView) view).getDrawable().getConstantState());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                icons.addAll(icons(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return icons;
     }
 
     static View row(ChatbotActivity chat, int position) {
@@ -65,12 +84,22 @@ public class ChatJobsTest extends TestSupport {
     @Test
     public void trayLogsADoseAndSetsTheLabTestDate() {
         ChatbotActivity chat = openChat("tray@example.com");
+        List<Object> noDose = icons(chat.mWeeklyCalendar);
         ListView tray = chat.findViewById(R.id.action_tray_list);
         tray.performItemClick(tray.getChildAt(0), 0, 0);
         await(() -> server.dosesOf("tray@example.com").size() == 1);
         await(() -> App.appComponent.doseProvider().count() == 1);
         TextView ring = ((NavigationView) chat.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.drawer_adherence);
         await(() -> ring.getText().toString().contains("7%")); // one of the week's fourteen doses
+        await(() -> !icons(chat.mWeeklyCalendar).equals(noDose));
+
+        // the dose moved to the other half of the day shows in the week too
+        List<Object> logged = icons(chat.mWeeklyCalendar);
+        Dose dose = App.appComponent.doseProvider().getByPlatformId(server.dosesOf("tray@example.com").get(0).get("id").getAsLong());
+        String moved = dose.happenedAt().withHour(dose.happenedAt().getHour() < 12 ? 20 : 8).toOffsetDateTime().toString();
+        App.appComponent.doseProvider().addEdit(RetrofitService.createGsonBuilder().create().fromJson("{\"internal_id\":" + dose.id()
+                + ",\"id\":" + dose.platformId() + ",\"medication\":\"Rendatix\",\"happened_at\":\"" + moved + "\",\"timestamp\":\"" + moved + "\"}", Dose.class));
+        await(() -> !icons(chat.mWeeklyCalendar).equals(logged));
 
         RequestsTest.single(new GetCbcProfile().execute());
         shadowOf(Looper.getMainLooper()).idle();

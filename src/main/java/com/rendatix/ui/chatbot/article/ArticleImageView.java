@@ -79,6 +79,7 @@ public class ArticleImageView extends ImageView {
 
   @Override
   protected void onDraw(Canvas canvas) {
+    clipPath.reset();
     clipPath.addRoundRect(clipRect, radius, radius, Path.Direction.CW);
     canvas.clipPath(clipPath);
     super.onDraw(canvas);
@@ -88,8 +89,9 @@ public class ArticleImageView extends ImageView {
   protected boolean setFrame(int l, int t, int r, int b) {
     Matrix matrix = getImageMatrix();
     float scale;
-    int viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
-    int viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+    // The new frame's size, as getWidth and getHeight still give the old one here.
+    int viewWidth = r - l - getPaddingLeft() - getPaddingRight();
+    int viewHeight = b - t - getPaddingTop() - getPaddingBottom();
     int drawableWidth = getDrawable() != null ? getDrawable().getIntrinsicWidth() : 0;
     int drawableHeight = getDrawable() != null ? getDrawable().getIntrinsicHeight() : 0;
     // Picks the scale that fills the view on both axes, as a center crop does, so one axis always

@@ -83,6 +83,7 @@ public class ArticleLayout extends BaseChatbotLayout<IArticleView, ArticleLayout
     if (LocalTextUtils.isEmpty(url)) {
       imageView.setVisibility(GONE);
       App.appComponent.picasso().cancelRequest(imageView);
+      this.imageUrl = null;
     } else {
       // Setting the same URL again does nothing, so rebinding doesn't restart a load already in
       // progress.
