@@ -7,9 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -51,6 +56,7 @@ import java.util.List;
 import okhttp3.Response;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalTime;
@@ -70,6 +76,16 @@ public class RequestsTest extends TestSupport {
 
     public static <T> T single(Observable<T> observable) {
         return observable.toBlocking().single();
+    }
+
+    /** A provider whose rows have no "_data" column, and here no rows. */
+    public static class NoPathProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return new MatrixCursor(new String[]{"name"}); }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     static int httpCode(Runnable call) {
@@ -106,7 +122,9 @@ public class RequestsTest extends TestSupport {
     @Test
     public void accountIsFetchedAndEdited() {
         Account account = signUp("cy@example.com");
-        single(new EditAccountRequest(account.withName("Cy Doe")).execute());
+        // an avatar whose provider gives no file path is left out of the edit
+        Robolectric.setupContentProvider(NoPathProvider.class, "avatars.test");
+        single(new EditAccountRequest(account.withName("Cy Doe").withAvatarUri(Uri.parse("content://avatars.test/1"))).execute());
         assertEquals("Cy Doe", server.accountOf("cy@example.com").get("name").getAsString());
         assertEquals("Cy Doe", single(new GetAccountRequest().execute()).name());
     }
