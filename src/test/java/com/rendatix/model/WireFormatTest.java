@@ -8,8 +8,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.stream.JsonReader;
-import com.rendatix.model.type_adapters.JsonArrayToStringAdapter;
 import com.rendatix.http.retrofit.RetrofitService;
+import com.rendatix.model.type_adapters.JsonArrayToStringAdapter;
 import com.rendatix.scheduling.model.FREQUENCY;
 import com.rendatix.scheduling.model.Schedule;
 
