@@ -14,8 +14,7 @@ public class RetrofitModule {
     @Provides
     @Singleton
     Tecdigital provideTecdigital() {
-        Tecdigital service = RetrofitService.getInstance().getService();
-        return service;
+        return RetrofitService.getInstance().getService();
     }
   
     /**

@@ -58,7 +58,7 @@ public abstract class Account extends BaseSynchronizable<Account> implements Acc
             String email = Db.getString(cursor, "email");
             String name = Db.getString(cursor, "name");
             String avatar = Db.getString(cursor, "avatar");
-            String timezome = Db.getString(cursor, "timezone");
+            String timezone = Db.getString(cursor, "timezone");
             String locale = Db.getString(cursor, "locale");
             String function = Db.getString(cursor, "function");
             String organization = Db.getString(cursor, "organization");
@@ -69,7 +69,7 @@ public abstract class Account extends BaseSynchronizable<Account> implements Acc
             ZonedDateTime timestamp = DATE_TIME_ADAPTER.map(cursor, cursor.getColumnIndexOrThrow("timestamp"));
             ZonedDateTime createdAt = DATE_TIME_ADAPTER.map(cursor, cursor.getColumnIndexOrThrow("createdAt"));
             LocalDate inTreatmentSince = DATE_ADAPTER.map(cursor, cursor.getColumnIndexOrThrow("inTreatmentSince"));
-            return MODELCREATOR.create(id, email, name, avatar, timezome, locale, function, organization,
+            return MODELCREATOR.create(id, email, name, avatar, timezone, locale, function, organization,
                     phone_number, visible, inTreatmentSince, createdAt, timestamp);
         }
     };

@@ -3,6 +3,7 @@ package com.rendatix.utils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.text.format.DateUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -82,8 +83,8 @@ public final class PushGcmSupport {
 
     public static String setRegistrationId(Context context, String regId) {
         int appVersion = getAppVersion(context);
-        // 604800000 ms is 7 days. An empty ID is stored with expiry -1.
-        long expirationTime = "".equals(regId) ? -1 : System.currentTimeMillis() + 604800000L;
+        // An empty ID is stored with expiry -1.
+        long expirationTime = "".equals(regId) ? -1 : System.currentTimeMillis() + DateUtils.WEEK_IN_MILLIS;
 
         preferences().setRegId(regId, appVersion, expirationTime);
         return regId;
@@ -131,11 +132,11 @@ public final class PushGcmSupport {
     public static void unRegisterFcmAsync(@Nullable final fcmRegistrationListener listener) {
         Task<Void> task = FirebaseMessaging.getInstance().deleteToken();
         if (listener != null)
-            task.addOnCompleteListener(task1 -> {
-                if (task1.isSuccessful()) {
+            task.addOnCompleteListener(completedTask -> {
+                if (completedTask.isSuccessful()) {
                     listener.onFcmRegistrationCompleted("");
                 } else {
-                    listener.onFcmRegistrationFailed(task1.getException());
+                    listener.onFcmRegistrationFailed(completedTask.getException());
                 }
             });
     }

@@ -20,14 +20,14 @@ public class GcmReceiverService extends FirebaseMessagingService {
     private static final String TAG = GcmReceiverService.class.getSimpleName();
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // Cleared first so that an empty token leaves no old id stored. Only a non-empty token is
         // saved and sent to the server, ignoring errors.
         PushGcmSupport.clearRegistrationId(this);
-        if (!s.isEmpty()) {
-            PushGcmSupport.setRegistrationId(this, s);
-            new GcmRegisterRequest(s).executeIgnoreErrors();
+        if (!token.isEmpty()) {
+            PushGcmSupport.setRegistrationId(this, token);
+            new GcmRegisterRequest(token).executeIgnoreErrors();
         }
     }
 

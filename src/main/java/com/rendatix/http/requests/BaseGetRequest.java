@@ -36,9 +36,9 @@ public abstract class BaseGetRequest<T extends ISynchronizable<T>, G extends Bas
         super();
     }
 
-    protected BaseGetRequest(Long timestampMillisecons) {
+    protected BaseGetRequest(Long timestampMilliseconds) {
         this();
-        timestampMilliseconds = timestampMillisecons;
+        this.timestampMilliseconds = timestampMilliseconds;
     }
 
     protected abstract G getThis();
@@ -152,7 +152,7 @@ public abstract class BaseGetRequest<T extends ISynchronizable<T>, G extends Bas
             if (incomingItemIsNewer) {
                 // When the incoming item is strictly newer, it is merged into the local row. When
                 // it is equal or older, the local row is kept unchanged.
-                return (T) existingItem.update(incomingItem);
+                return existingItem.update(incomingItem);
             } else {
                 return existingItem;
             }

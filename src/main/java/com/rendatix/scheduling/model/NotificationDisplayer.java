@@ -99,7 +99,7 @@ public class NotificationDisplayer {
             lastNotificationDay = "2nd";
         }
         // Chooses one of two title templates, each with probability 1/2.
-        int i = NotificationDisplayer.generateRandomIntIntRange(1, 2);
+        int i = NotificationDisplayer.generateRandomIntInRange(1, 2);
         if (i == 1) {
             // The template receives "1st" or "2nd" as its format argument.
             title = String.format(context.getString(R.string.notifications_title1), lastNotificationDay);
@@ -124,7 +124,7 @@ public class NotificationDisplayer {
      * @param max : Maximum Value to be generated
      * @return An Integer with a certain maximum and minimum possible values
      */
-    public static int generateRandomIntIntRange(int min, int max) {
+    public static int generateRandomIntInRange(int min, int max) {
         // Both ends are inclusive: for 1..2, nextInt(2) gives 0 or 1, plus 1 gives 1 or 2. If max
         // < min, the bound is 0 or less and nextInt throws IllegalArgumentException.
         Random r = new Random();

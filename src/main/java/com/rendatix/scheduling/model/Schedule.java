@@ -288,33 +288,33 @@ public abstract class Schedule implements Parcelable {
         @Override
         public Schedule read(JsonReader in) throws IOException {
 
-            FREQUENCY frequencyr = null;
-            int intervalr = 0;
-            ZonedDateTime startTimeDater = null;
-            LocalTime[] weekdayTimesr = null;
-            LocalTime[] weekendTimesr = null;
+            FREQUENCY frequency = null;
+            int interval = 0;
+            ZonedDateTime startingDate = null;
+            LocalTime[] weekdayTimes = null;
+            LocalTime[] weekendTimes = null;
 
             in.beginObject();
             while (in.hasNext()) {
                 String name = in.nextName();
 
                 if (name.equals("frequency")) {
-                    frequencyr = FREQUENCY.fromString(in.nextString());
+                    frequency = FREQUENCY.fromString(in.nextString());
                 } else if (name.equals("interval")) {
-                    intervalr = in.nextInt();
+                    interval = in.nextInt();
                 } else if (name.equals("starting_date") && in.peek() != JsonToken.NULL) {
 
-                    startTimeDater = ZonedDateTime.parse(in.nextString(), STARTING_TIME_FORMATTER);
+                    startingDate = ZonedDateTime.parse(in.nextString(), STARTING_TIME_FORMATTER);
 
                 } else if (name.equals("weekday_hour") && in.peek() != JsonToken.NULL) {
 
                     List<LocalTime> list = readTimesArray(in);
-                    weekdayTimesr = list.toArray(new LocalTime[list.size()]);
+                    weekdayTimes = list.toArray(new LocalTime[list.size()]);
 
                 } else if (name.equals("weekend_hour") && in.peek() != JsonToken.NULL) {
 
                     List<LocalTime> list = readTimesArray(in);
-                    weekendTimesr = list.toArray(new LocalTime[list.size()]);
+                    weekendTimes = list.toArray(new LocalTime[list.size()]);
 
                 } else {
                     in.skipValue();
@@ -322,26 +322,26 @@ public abstract class Schedule implements Parcelable {
             }
             in.endObject();
 
-            if (frequencyr == null) {
+            if (frequency == null) {
                 throw new IllegalArgumentException("Frequency can't be null");
             }
 
-            if (intervalr == 0) {
+            if (interval == 0) {
                 throw new IllegalArgumentException("Interval can't be null");
             }
 
-            if (frequencyr.equals(FREQUENCY.DAILY) && (weekdayTimesr == null || weekendTimesr == null)) {
+            if (frequency.equals(FREQUENCY.DAILY) && (weekdayTimes == null || weekendTimes == null)) {
                 throw new IllegalArgumentException("Day times can't be null for daily frequency");
             }
 
             // Absent hour lists become a ScheduleTimes holding a null array, not a null
             // ScheduleTimes.
             return
-                    Schedule.createEmpty(frequencyr)
-                            .withInterval(intervalr)
-                            .withStartingDate(startTimeDater)
-                            .withWeekdayHours(new ScheduleTimes(weekdayTimesr))
-                            .withWeekendHours(new ScheduleTimes(weekendTimesr));
+                    Schedule.createEmpty(frequency)
+                            .withInterval(interval)
+                            .withStartingDate(startingDate)
+                            .withWeekdayHours(new ScheduleTimes(weekdayTimes))
+                            .withWeekendHours(new ScheduleTimes(weekendTimes));
         }
 
         /**

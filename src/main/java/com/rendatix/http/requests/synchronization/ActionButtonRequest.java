@@ -169,8 +169,7 @@ public class ActionButtonRequest extends BaseLoggedInRequest<Response> {
             final Dose[] doses = RetrofitService.createGsonBuilder().create().fromJson(responseString, Dose[].class);
             return doses.length > 0 ? doses[0] : null;
         } else {
-            final Dose dose = RetrofitService.createGsonBuilder().create().fromJson(responseString, Dose.class);
-            return dose;
+            return RetrofitService.createGsonBuilder().create().fromJson(responseString, Dose.class);
         }
     }
 
@@ -199,8 +198,7 @@ public class ActionButtonRequest extends BaseLoggedInRequest<Response> {
     private Long extractPlatformId(Request request) {
         final List<String> pathSegments = request.url().pathSegments();
         try {
-            long platformId = Long.valueOf(pathSegments.get(pathSegments.size() - 1));
-            return platformId;
+            return Long.valueOf(pathSegments.get(pathSegments.size() - 1));
         } catch (NumberFormatException ex) {
             ex.printStackTrace();
             return null;
