@@ -228,9 +228,9 @@ public class AccountPreferenceFragment extends PreferenceFragment
      * only on an exact match.
      */
     private boolean passwordsMatch(String valueString) {
-        PasswordEditTextPreference pass2Pref =
+        PasswordEditTextPreference passwordPreference =
                 (PasswordEditTextPreference) findPreference(getString(R.string.account_prefs_change_password_key));
-        CharSequence repeated = pass2Pref.repeatedPassword();
+        CharSequence repeated = passwordPreference.repeatedPassword();
 
         return !(TextUtils.isEmpty(repeated) || !repeated.toString().equals(valueString));
     }

@@ -80,21 +80,19 @@ public class CalendarPresenter extends MvpNullObjectBasePresenter<ICalendarView>
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<List<? extends ICalendarDisplayable>, Map<LocalDate, CalendarDayList>>() {
                     @Override
-                    public Map<LocalDate, CalendarDayList> call(List<? extends ICalendarDisplayable> l) {
-                        Map<LocalDate, CalendarDayList> map = new HashMap<>();
-
+                    public Map<LocalDate, CalendarDayList> call(List<? extends ICalendarDisplayable> displayables) {
                         // Every day from account creation up to yesterday starts with an empty
                         // list, so days with no entries still reach the decorator step.
-                        map = fillAllDaysAfterAccountCreated();
+                        Map<LocalDate, CalendarDayList> map = fillAllDaysAfterAccountCreated();
 
-                        for (int i = 0; i < l.size(); i++) {
-                            LocalDate key = l.get(i).happenedAt().toLocalDate();
+                        for (int i = 0; i < displayables.size(); i++) {
+                            LocalDate key = displayables.get(i).happenedAt().toLocalDate();
                             // Entries dated today or later, or before account creation, have no
                             // seeded list and get one here.
                             if (!map.keySet().contains(key))
                                 map.put(key, createCalendarDayList());
 
-                            map.get(key).add(l.get(i));
+                            map.get(key).add(displayables.get(i));
                         }
                         return map;
                     }
@@ -145,9 +143,9 @@ public class CalendarPresenter extends MvpNullObjectBasePresenter<ICalendarView>
         getView().updateAgendaHeader();
     }
 
-    public <T extends DayViewDecorator> void onDataLoaded(Collection<T> t) {
+    public <T extends DayViewDecorator> void onDataLoaded(Collection<T> decorators) {
         getView().stopRefreshAnimation();
-        getView().setDecorators(t);
+        getView().setDecorators(decorators);
 
 
         getView().updateAgendaHeader();
@@ -237,7 +235,7 @@ public class CalendarPresenter extends MvpNullObjectBasePresenter<ICalendarView>
     String getRelativeTimeSpanString(Long lastSync) {
         // The span is measured against the app clock with one-minute resolution, then lowercased
         // before being inserted into last_sync.
-        return DateUtils.getRelativeTimeSpanString(lastSync, App.appComponent.clock().millis(), 60 * 1000)
+        return DateUtils.getRelativeTimeSpanString(lastSync, App.appComponent.clock().millis(), DateUtils.MINUTE_IN_MILLIS)
                 .toString()
                 .toLowerCase();
     }
@@ -322,16 +320,16 @@ public class CalendarPresenter extends MvpNullObjectBasePresenter<ICalendarView>
         if (newDate == null)
             return null;
 
-        ZonedDateTime minusMoths = newDate.minusMonths(1L)
+        ZonedDateTime oneMonthBefore = newDate.minusMonths(1L)
                 .withDayOfMonth(1)
                 .truncatedTo(ChronoUnit.DAYS);
 
-        if (minusMoths.isBefore(App.appComponent.accountProvider().getMainAccount().createdAt())) {
-            minusMoths = App.appComponent.accountProvider().getMainAccount().createdAt();
+        if (oneMonthBefore.isBefore(App.appComponent.accountProvider().getMainAccount().createdAt())) {
+            oneMonthBefore = App.appComponent.accountProvider().getMainAccount().createdAt();
         }
 
-        if (minusMoths.isBefore(latestRequestedDate()))
-            return minusMoths;
+        if (oneMonthBefore.isBefore(latestRequestedDate()))
+            return oneMonthBefore;
 
         return null;
     }

@@ -59,7 +59,7 @@ public class TecbotTypingTextView extends TextView {
      */
     public void showTecbotIsTyping() {
         setVisibility(VISIBLE);
-        setText(createTecTrackIsTypingText());
+        setText(createTecbotIsTypingText());
         createJumpingAnimation();
     }
 
@@ -111,7 +111,7 @@ public class TecbotTypingTextView extends TextView {
     /**
      * Builds three dots followed by the typing message.
      */
-    private CharSequence createTecTrackIsTypingText() {
+    private CharSequence createTecbotIsTypingText() {
 
         // Built once and reused; message is assigned only on this first build.
         if (loadingMessage == null) {

@@ -27,7 +27,7 @@ public abstract class BaseAdherenceSpan implements LineBackgroundSpan {
     }
 
     @Override
-    public void drawBackground(Canvas canvas, Paint p, int left, int right, int top, int baseline, int bottom, CharSequence text, int start, int end, int lineNotmber) {
+    public void drawBackground(Canvas canvas, Paint p, int left, int right, int top, int baseline, int bottom, CharSequence text, int start, int end, int lineNumber) {
         // p also draws the day text, so colour, style and width are restored after drawing.
         int oldColor = p.getColor();
         Paint.Style oldStyle = p.getStyle();

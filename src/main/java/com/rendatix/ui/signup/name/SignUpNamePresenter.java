@@ -25,8 +25,7 @@ public class SignUpNamePresenter extends BaseStepSignUpPresenter<ISignUpNameView
     }
 
     private CharSequence createLastNameHint() {
-        SpannableStringBuilder nameHint = new SpannableStringBuilder(getString(R.string.last_name_hint_first_part));
-        return nameHint;
+        return new SpannableStringBuilder(getString(R.string.last_name_hint_first_part));
     }
 
     @Override
