@@ -414,7 +414,7 @@ public class ChatbotActivity extends BaseLoggedInMvpActivity<IChatbotView, Chatb
 
     @Override
     public void call(List<Timeline> listables) {
-        ((ChatbotPresenter) presenter).onItemsLoaded(listables);
+        presenter.onItemsLoaded(listables);
     }
 
     @Override

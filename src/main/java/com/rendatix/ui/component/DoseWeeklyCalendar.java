@@ -28,20 +28,20 @@ public class DoseWeeklyCalendar {
         this.numDoses = numDoses;
     }
 
-    public boolean gethasAMAdherence() {
+    public boolean getHasAMAdherence() {
         return hasAMAdherence;
     }
 
-    public void sethasAMAdherence(boolean hasAMAdherence) {
+    public void setHasAMAdherence(boolean hasAMAdherence) {
         this.hasAMAdherence = hasAMAdherence;
     }
 
-    public boolean gethasPMAdherence() {
+    public boolean getHasPMAdherence() {
         return hasPMAdherence;
     }
 
-    public void sethasPMAdherence(boolean hasOnlyPmAdherence) {
-        this.hasPMAdherence = hasOnlyPmAdherence;
+    public void setHasPMAdherence(boolean hasPMAdherence) {
+        this.hasPMAdherence = hasPMAdherence;
     }
 
 }

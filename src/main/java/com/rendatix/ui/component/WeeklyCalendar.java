@@ -167,8 +167,8 @@ public class WeeklyCalendar extends RelativeLayout {
         long dWednesdayLong = cal.getTimeInMillis();
 
         cal.set(Calendar.DAY_OF_WEEK, Calendar.THURSDAY);
-        int dThursdayfInt = cal.get(Calendar.DAY_OF_MONTH);
-        long dThursdayfLong = cal.getTimeInMillis();
+        int dThursdayInt = cal.get(Calendar.DAY_OF_MONTH);
+        long dThursdayLong = cal.getTimeInMillis();
 
         cal.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
         int dFridayInt = cal.get(Calendar.DAY_OF_MONTH);
@@ -187,7 +187,7 @@ public class WeeklyCalendar extends RelativeLayout {
             listNumDayOfWeek.add(dMondayInt);
             listNumDayOfWeek.add(dTuesdayInt);
             listNumDayOfWeek.add(dWednesdayInt);
-            listNumDayOfWeek.add(dThursdayfInt);
+            listNumDayOfWeek.add(dThursdayInt);
             listNumDayOfWeek.add(dFridayInt);
             listNumDayOfWeek.add(dSaturdayInt);
 
@@ -195,14 +195,14 @@ public class WeeklyCalendar extends RelativeLayout {
             mWeeklyDatesList.add(dMondayLong);
             mWeeklyDatesList.add(dTuesdayLong);
             mWeeklyDatesList.add(dWednesdayLong);
-            mWeeklyDatesList.add(dThursdayfLong);
+            mWeeklyDatesList.add(dThursdayLong);
             mWeeklyDatesList.add(dFridayLong);
             mWeeklyDatesList.add(dSaturdayLong);
         } else {
             listNumDayOfWeek.add(dMondayInt);
             listNumDayOfWeek.add(dTuesdayInt);
             listNumDayOfWeek.add(dWednesdayInt);
-            listNumDayOfWeek.add(dThursdayfInt);
+            listNumDayOfWeek.add(dThursdayInt);
             listNumDayOfWeek.add(dFridayInt);
             listNumDayOfWeek.add(dSaturdayInt);
             listNumDayOfWeek.add(dSundayInt);
@@ -210,7 +210,7 @@ public class WeeklyCalendar extends RelativeLayout {
             mWeeklyDatesList.add(dMondayLong);
             mWeeklyDatesList.add(dTuesdayLong);
             mWeeklyDatesList.add(dWednesdayLong);
-            mWeeklyDatesList.add(dThursdayfLong);
+            mWeeklyDatesList.add(dThursdayLong);
             mWeeklyDatesList.add(dFridayLong);
             mWeeklyDatesList.add(dSaturdayLong);
             mWeeklyDatesList.add(dSundayLong);
@@ -270,8 +270,8 @@ public class WeeklyCalendar extends RelativeLayout {
                 DoseWeeklyCalendar doseWeeklyCalendar = new DoseWeeklyCalendar();
                 doseWeeklyCalendar.setDateIso8601(dateIso8601);
                 doseWeeklyCalendar.setNumDoses(numDoseDays);
-                doseWeeklyCalendar.sethasAMAdherence(hasAmAdherence);
-                doseWeeklyCalendar.sethasPMAdherence(hasPmAdherence);
+                doseWeeklyCalendar.setHasAMAdherence(hasAmAdherence);
+                doseWeeklyCalendar.setHasPMAdherence(hasPmAdherence);
 
                 mDoseWeeklyCalendarList.add(doseWeeklyCalendar);
             }
@@ -297,7 +297,7 @@ public class WeeklyCalendar extends RelativeLayout {
                         secondDoseImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_weekly_calendar_dose_missed_24dp));
                     } else if (numDoseDays == 1 && isDoseBefore(day) && isDoseAfterAccCreation) {
                         // With a count of 1, the PM flag means that single dose was after noon.
-                        if (doseWeeklyCalendar.gethasPMAdherence()) {
+                        if (doseWeeklyCalendar.getHasPMAdherence()) {
                             firstDoseImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_weekly_calendar_dose_missed_24dp));
                             secondDoseImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_weekly_calendar_dose_taken_24dp));
                         } else {
@@ -311,7 +311,7 @@ public class WeeklyCalendar extends RelativeLayout {
                     }
                     //Doses in the same day. The current day is not included in the 'isDoseBefore'
                     else if (numDoseDays == 1 && isDoseSameDay(day)) {
-                        if (doseWeeklyCalendar.gethasPMAdherence()) {
+                        if (doseWeeklyCalendar.getHasPMAdherence()) {
                             firstDoseImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_weekly_calendar_dose_empty_24dp));
                             secondDoseImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_weekly_calendar_dose_today_taken_24dp));
                         } else {

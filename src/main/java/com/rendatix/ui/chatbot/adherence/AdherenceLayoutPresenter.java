@@ -40,7 +40,7 @@ public class AdherenceLayoutPresenter extends BaseChatbotItemPresenter<IAdherenc
   protected void onTimelineSet(Timeline item) {
     super.onTimelineSet(item);
     if (item != null) {
-      createAdherenceCharSequence((int) item.adherenceValue());
+      createAdherenceCharSequence(item.adherenceValue());
       getView().setBottomText(createBottomText());
     }
   }

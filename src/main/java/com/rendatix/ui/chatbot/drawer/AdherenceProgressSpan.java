@@ -84,7 +84,7 @@ public class AdherenceProgressSpan implements LineBackgroundSpan {
             RectF oval = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
             path.reset();
             // Starts at the top, like the ring, so the two arcs line up.
-            path.arcTo(oval, 270, sweepAngle, true);
+            path.arcTo(oval, AdherenceCircleSpan.START_ANGLE, sweepAngle, true);
 
             canvas.drawPath(path, myPaint);
         }

@@ -131,9 +131,9 @@ public class VideoLayout extends BaseChatbotLayout<IVideoView, VideoPresenter> i
      */
     private Action1<String> fullscreenPositionListener = new Action1<String>() {
         @Override
-        public void call(String s) {
+        public void call(String positionText) {
             try {
-                long position = Long.valueOf(s);
+                long position = Long.valueOf(positionText);
                 if (player != null) {
                     player.seekTo(position);
                 }

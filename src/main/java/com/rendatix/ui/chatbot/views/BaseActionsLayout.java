@@ -160,7 +160,7 @@ public abstract class BaseActionsLayout<V extends IBaseActionsView, P extends Ba
   }
 
   @Override public void onDeleteConfirmed() {
-    ((P) getPresenter()).onDeleteConfirmed(this.buttonAwaitingDeleteConfirm);
+    getPresenter().onDeleteConfirmed(this.buttonAwaitingDeleteConfirm);
     // Cleared so a later confirmation cannot act on an old button.
     this.buttonAwaitingDeleteConfirm = null;
   }
@@ -170,7 +170,7 @@ public abstract class BaseActionsLayout<V extends IBaseActionsView, P extends Ba
       // buttons must still be the list these views were built from.
       int which = (int) v.getTag();
       final TimelineButton button = buttons.get(which);
-      ((P) getPresenter()).onButtonClicked(button);
+      getPresenter().onButtonClicked(button);
     }
   };
 
