@@ -42,14 +42,14 @@ public abstract class BaseAddEditRequest<T extends BaseSynchronizable<T>> extend
                 .filter(new Func1<T, Boolean>() {
                     // When offline the stream ends empty, so nothing is sent, stored or notified.
                     @Override
-                    public Boolean call(T incomingReminder) {
+                    public Boolean call(T itemToSave) {
                         return isNetworkAvailable();
                     }
                 })
                 .flatMap(new Func1<T, Observable<T>>() {
                     // The emitted value is ignored; networkObservable works from the item field.
                     @Override
-                    public Observable<T> call(T incomingReminder) {
+                    public Observable<T> call(T itemToSave) {
                         return networkObservable();
                     }
                 })
@@ -57,8 +57,8 @@ public abstract class BaseAddEditRequest<T extends BaseSynchronizable<T>> extend
                     // The server reply is merged into the local item. A null reply is dropped by
                     // the next filter.
                     @Override
-                    public T call(T incomingReminder) {
-                        return incomingReminder != null ? item.update(incomingReminder) : null;
+                    public T call(T incomingItem) {
+                        return incomingItem != null ? item.update(incomingItem) : null;
                     }
                 })
                 .filter(new Func1<T, Boolean>() {

@@ -26,15 +26,15 @@ public class DoseProviderDelight extends BaseAddEditProviderDelight<Dose>
 
     @Override
     ContentValues asContentValues(Dose item) {
-        ContentValues m = new ContentValues();
-        m.put("id", item.id());
-        m.put("platformId", item.platformId());
+        ContentValues values = new ContentValues();
+        values.put("id", item.id());
+        values.put("platformId", item.platformId());
         // Instants are stored as epoch milliseconds, so one second after the epoch is stored as
         // 1000. The date query compares against these numbers.
-        m.put("happenedAt", item.happenedAt().toInstant().toEpochMilli());
-        m.put("timestamp", item.timestamp().toInstant().toEpochMilli());
-        m.put("medication", item.medication());
-        return m;
+        values.put("happenedAt", item.happenedAt().toInstant().toEpochMilli());
+        values.put("timestamp", item.timestamp().toInstant().toEpochMilli());
+        values.put("medication", item.medication());
+        return values;
     }
 
     @Override

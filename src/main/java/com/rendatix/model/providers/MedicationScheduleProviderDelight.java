@@ -36,12 +36,12 @@ public class MedicationScheduleProviderDelight extends BaseAddEditProviderDeligh
     public List<MedicationSchedule> realList() {
         // Stays null if the query itself throws, so finally must check before closing.
         Cursor cursor = null;
-        List<MedicationSchedule> l = new ArrayList<>();
+        List<MedicationSchedule> schedules = new ArrayList<>();
         try {
             cursor = SQLBriteHelper.getInstance(App.appComponent.context()).query("SELECT *\nFROM MEDICATION_SCHEDULE");
             // Reads every row synchronously; an empty table gives an empty list, never null.
             while (cursor.moveToNext()) {
-                l.add(getMapper().map(cursor));
+                schedules.add(getMapper().map(cursor));
             }
         } finally {
             // Closes the cursor even when mapping a row throws.
@@ -49,7 +49,7 @@ public class MedicationScheduleProviderDelight extends BaseAddEditProviderDeligh
                 cursor.close();
             }
         }
-        return l;
+        return schedules;
     }
 
 
@@ -93,17 +93,17 @@ public class MedicationScheduleProviderDelight extends BaseAddEditProviderDeligh
 
     @Override
     ContentValues asContentValues(MedicationSchedule item) {
-        ContentValues m = new ContentValues();
-        m.put("id", item.id());
-        m.put("platformId", item.platformId());
-        m.put("timestamp", item.timestamp().toInstant().toEpochMilli());
-        m.put("adherence", item.adherence());
-        m.put("medication", item.medication());
+        ContentValues values = new ContentValues();
+        values.put("id", item.id());
+        values.put("platformId", item.platformId());
+        values.put("timestamp", item.timestamp().toInstant().toEpochMilli());
+        values.put("adherence", item.adherence());
+        values.put("medication", item.medication());
         // The schedule is kept as a JSON string built by its Gson adapter.
-        m.put("schedule", new Schedule.GsonAdapter().toJson(item.schedule()));
+        values.put("schedule", new Schedule.GsonAdapter().toJson(item.schedule()));
         // Stored as epoch milliseconds, like timestamp.
-        m.put("nextReminderAt", item.nextReminderAt().toInstant().toEpochMilli());
-        return m;
+        values.put("nextReminderAt", item.nextReminderAt().toInstant().toEpochMilli());
+        return values;
     }
 
     @Override

@@ -26,18 +26,18 @@ public class SymptomProviderDelight extends BaseAddEditProviderDelight<Symptom>
 
     @Override
     ContentValues asContentValues(Symptom item) {
-        ContentValues m = new ContentValues();
-        m.put("id", item.id());
-        m.put("platformId", item.platformId());
+        ContentValues values = new ContentValues();
+        values.put("id", item.id());
+        values.put("platformId", item.platformId());
         // Instants are stored as epoch milliseconds, so one second after the epoch is stored as
         // 1000. The date query compares these numbers.
-        m.put("happenedAt", item.happenedAt().toInstant().toEpochMilli());
-        m.put("timestamp", item.timestamp().toInstant().toEpochMilli());
-        m.put("type", item.type());
-        m.put("name", item.name());
-        m.put("location", item.location());
-        m.put("severity", item.severity());
-        return m;
+        values.put("happenedAt", item.happenedAt().toInstant().toEpochMilli());
+        values.put("timestamp", item.timestamp().toInstant().toEpochMilli());
+        values.put("type", item.type());
+        values.put("name", item.name());
+        values.put("location", item.location());
+        values.put("severity", item.severity());
+        return values;
     }
 
     @Override

@@ -55,36 +55,36 @@ public class TimelineProviderDelight extends BaseAddEditProviderDelight<Timeline
 
     @Override
     ContentValues asContentValues(Timeline item) {
-        ContentValues m = new ContentValues();
-        m.put("id", item.id());
-        m.put("platformId", item.platformId());
-        m.put("createdAt", item.createdAt().toInstant().toEpochMilli());
+        ContentValues values = new ContentValues();
+        values.put("id", item.id());
+        values.put("platformId", item.platformId());
+        values.put("createdAt", item.createdAt().toInstant().toEpochMilli());
         // All three instants are stored as epoch milliseconds.
-        m.put("happenedAt", item.happenedAt().toInstant().toEpochMilli());
-        m.put("timestamp", item.timestamp().toInstant().toEpochMilli());
-        m.put("userGenerated", item.userGenerated());
+        values.put("happenedAt", item.happenedAt().toInstant().toEpochMilli());
+        values.put("timestamp", item.timestamp().toInstant().toEpochMilli());
+        values.put("userGenerated", item.userGenerated());
         // The enum-like type is stored as its toString text.
-        m.put("type", item.type().toString());
-        m.put("message", item.message());
+        values.put("type", item.type().toString());
+        values.put("message", item.message());
         // Buttons and extra are stored as JSON from Timeline's Gson, written as their declared
         // class.
-        m.put("buttons", Timeline.createGson().toJson(item.buttons(), TimelineButtons.class));
-        m.put("body", item.body());
-        m.put("url", item.url());
-        m.put("imageUrl", item.imageUrl());
-        m.put("videoUrl", item.videoUrl());
+        values.put("buttons", Timeline.createGson().toJson(item.buttons(), TimelineButtons.class));
+        values.put("body", item.body());
+        values.put("url", item.url());
+        values.put("imageUrl", item.imageUrl());
+        values.put("videoUrl", item.videoUrl());
         // Series may be null and asString() cannot be called on null, so the column is set to NULL
         // explicitly.
         if (item.series() != null) {
-            m.put("series", item.series().asString());
+            values.put("series", item.series().asString());
         } else {
-            m.putNull("series");
+            values.putNull("series");
         }
-        m.put("extra", Timeline.createGson().toJson(item.extra(), TimelineExtra.class));
-        m.put("thingId", item.thingId());
-        m.put("thingType", item.thingType());
+        values.put("extra", Timeline.createGson().toJson(item.extra(), TimelineExtra.class));
+        values.put("thingId", item.thingId());
+        values.put("thingType", item.thingType());
 
-        return m;
+        return values;
     }
 
     @Override
