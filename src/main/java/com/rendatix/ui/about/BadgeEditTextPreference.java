@@ -60,7 +60,7 @@ public class BadgeEditTextPreference extends EditTextPreference {
 
         // The title's parent must be a RelativeLayout, because both the layout params set here and
         // the cast in setBadge depend on it.
-        titleView = (TextView) view.findViewById(android.R.id.title);
+        titleView = view.findViewById(android.R.id.title);
         titleView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 

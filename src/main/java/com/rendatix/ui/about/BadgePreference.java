@@ -55,7 +55,7 @@ public class BadgePreference extends Preference {
         super.onBindView(view);
 
         // The title must sit in a RelativeLayout, because RelativeLayout params replace its own.
-        titleView = (TextView) view.findViewById(android.R.id.title);
+        titleView = view.findViewById(android.R.id.title);
         titleView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 

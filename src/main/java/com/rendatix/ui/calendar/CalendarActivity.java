@@ -122,7 +122,7 @@ public class CalendarActivity extends BaseSectionActivity<ICalendarView, Calenda
     }
 
     private void setToolbarTitle() {
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.calendar_activity_title));
     }
 
@@ -356,7 +356,7 @@ public class CalendarActivity extends BaseSectionActivity<ICalendarView, Calenda
     }
 
     private void setISIString() {
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_isi);
+        TextView toolbarTitle = findViewById(R.id.toolbar_isi);
         toolbarTitle.setText(SuperScriptSpanRegistered
                 .getRegisteredSpanable(getString(R.string.drawer_isi_new), 8));
     }

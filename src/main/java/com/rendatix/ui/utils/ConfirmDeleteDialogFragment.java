@@ -29,13 +29,13 @@ public class ConfirmDeleteDialogFragment extends DialogFragment {
         dialog.setContentView(R.layout.dialog_custom_layout);
 
         // The view ids come from the shared layout; only their text and colours are changed here.
-        TextView title = (TextView) dialog.findViewById(R.id.dialog_error_login_password_tv_title);
+        TextView title = dialog.findViewById(R.id.dialog_error_login_password_tv_title);
         title.setText(R.string.clear_entry_title);
 
-        TextView content = (TextView) dialog.findViewById(R.id.dialog_error_login_password_tv_content);
+        TextView content = dialog.findViewById(R.id.dialog_error_login_password_tv_content);
         content.setText(R.string.clear_entry_body);
 
-        TextView yes = (TextView) dialog.findViewById(R.id.dialog_error_login_password_tv_ok);
+        TextView yes = dialog.findViewById(R.id.dialog_error_login_password_tv_ok);
         yes.setText(R.string.delete);
         yes.setTextColor(ContextCompat.getColor(getContext(), R.color.rust_red));
         // The listener runs before dismissal. With no listener set, confirming only closes the
@@ -49,7 +49,7 @@ public class ConfirmDeleteDialogFragment extends DialogFragment {
                 dialog.dismiss();
             }
         });
-        TextView cancel = (TextView) dialog.findViewById(R.id.dialog_error_login_password_tv_cancel);
+        TextView cancel = dialog.findViewById(R.id.dialog_error_login_password_tv_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

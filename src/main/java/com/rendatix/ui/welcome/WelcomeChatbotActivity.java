@@ -157,7 +157,7 @@ public class WelcomeChatbotActivity extends BaseMvpActivity<IWelcomeChatbotView,
     }
 
     private void prepareToolbar() {
-        TextView headerView = (TextView) findViewById(R.id.toolbar_title);
+        TextView headerView = findViewById(R.id.toolbar_title);
         headerView.setText(getString(R.string.welcome_toolbar_title));
     }
 
@@ -275,7 +275,7 @@ public class WelcomeChatbotActivity extends BaseMvpActivity<IWelcomeChatbotView,
     }
 
     private void setISIString() {
-        TextView view = (TextView) findViewById(R.id.toolbar_isi);
+        TextView view = findViewById(R.id.toolbar_isi);
         // The 8 is passed to the registered-mark span helper along with the string.
         view.setText(SuperScriptSpanRegistered.getRegisteredSpanable(getString(R.string.drawer_isi_new), 8));
     }

@@ -343,7 +343,7 @@ public abstract class BaseStepSignUpActivity<V extends IBaseStepSignUpView, P ex
         if (detectKeyboardChanges) {
             // The first child of android.R.id.content is the root of the inflated layout, and its
             // height shrinks when the keyboard opens.
-            ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup contentView = findViewById(android.R.id.content);
             activityRootView = contentView.getChildAt(0);
             activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardDisplayedListener);
         }
