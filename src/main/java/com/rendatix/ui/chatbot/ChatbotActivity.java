@@ -192,10 +192,10 @@ public class ChatbotActivity extends BaseLoggedInMvpActivity<IChatbotView, Chatb
     }
 
     private void initDrawer() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.chatbot_activity_toolbar_title));
         // Forwards drawer-closed so that a section queued by startSectionSmooth starts only after
         // the drawer has finished closing.
@@ -212,7 +212,7 @@ public class ChatbotActivity extends BaseLoggedInMvpActivity<IChatbotView, Chatb
     }
 
     private void initDrawerHeader() {
-        NavigationView view = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView view = findViewById(R.id.nav_view);
         // All header controls are read from header index 0.
         view.getHeaderView(0).findViewById(R.id.drawer_calendar)
                 .setOnClickListener(view1 -> openCalendar());
@@ -642,7 +642,7 @@ public class ChatbotActivity extends BaseLoggedInMvpActivity<IChatbotView, Chatb
     }
 
     private void setISIString() {
-        TextView isi = (TextView) findViewById(R.id.toolbar_isi);
+        TextView isi = findViewById(R.id.toolbar_isi);
         SpannableString isiSpannableString = SuperScriptSpanRegistered.getRegisteredSpanable(getString(R.string.drawer_isi_new), 8);
         isi.setText(isiSpannableString);
     }

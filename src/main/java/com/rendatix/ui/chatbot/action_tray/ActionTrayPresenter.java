@@ -221,7 +221,7 @@ public class ActionTrayPresenter extends MvpNullObjectBasePresenter<ActionTrayMv
     View inflateSymptomFooter() {
         final Context context = App.appComponent.context();
         final View footerView = LayoutInflater.from(context).inflate(R.layout.symptom_footer, null, false);
-        final TextView textView = (TextView) footerView.findViewById(R.id.actiontray_footer);
+        final TextView textView = footerView.findViewById(R.id.actiontray_footer);
         final Spanned spanned = LocalTextUtils.fromHtml(getString(R.string.action_tray_other_side_effects));
         textView.setText(spanned);
         return footerView;
