@@ -220,10 +220,10 @@ public class ChatbotActivity extends BaseLoggedInMvpActivity<IChatbotView, Chatb
         view.getHeaderView(0).findViewById(R.id.drawer_close)
                 .setOnClickListener(view1 -> closeDrawer());
 
-        drawerAdherence = (TextView) view.getHeaderView(0).findViewById(R.id.drawer_adherence);
+        drawerAdherence = view.getHeaderView(0).findViewById(R.id.drawer_adherence);
         drawerCalendar = view.getHeaderView(0).findViewById(R.id.drawer_calendar);
         drawerClose = view.getHeaderView(0).findViewById(R.id.drawer_close);
-        mWeeklyCalendar = ((WeeklyCalendar) view.getHeaderView(0).findViewById(R.id.nav_header_weekly_calendar));
+        mWeeklyCalendar = view.getHeaderView(0).findViewById(R.id.nav_header_weekly_calendar);
 
         configOnClickListenerNavigationView(view);
 

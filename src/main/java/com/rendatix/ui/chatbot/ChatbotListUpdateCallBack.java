@@ -24,14 +24,14 @@ class ChatbotListUpdateCallBack implements ListUpdateCallback {
     static int NEW_ITEMS_DELAY = 1500;
 
     final RecyclerView.Adapter adapter;
-    final WeakReference<RecyclerView> weakRecycleView;
+    final WeakReference<RecyclerView> weakRecyclerView;
     final boolean shouldAnimate;
 
     boolean isInserting = false;
 
-    ChatbotListUpdateCallBack(RecyclerView.Adapter adapter, RecyclerView recycleView, boolean shouldAnimate) {
+    ChatbotListUpdateCallBack(RecyclerView.Adapter adapter, RecyclerView recyclerView, boolean shouldAnimate) {
         this.adapter = adapter;
-        this.weakRecycleView = new WeakReference<>(recycleView);
+        this.weakRecyclerView = new WeakReference<>(recyclerView);
         this.shouldAnimate = shouldAnimate;
     }
 
@@ -42,8 +42,8 @@ class ChatbotListUpdateCallBack implements ListUpdateCallback {
         isInserting = false;
         // Progressive scrolling needs the view to still be alive; otherwise only the typing
         // indicator is stopped.
-        if (shouldScrollProgressively() && weakRecycleView.get() != null) {
-            weakRecycleView.get().scrollToPosition(getPositionToScrollTo(initialPosition));
+        if (shouldScrollProgressively() && weakRecyclerView.get() != null) {
+            weakRecyclerView.get().scrollToPosition(getPositionToScrollTo(initialPosition));
             // Caps the scroll steps: a count of 4 gives offsets 1 to 3, while any count above 4
             // becomes 3 and gives offsets 1 and 2.
             if (shownCount > 4) {
@@ -72,7 +72,7 @@ class ChatbotListUpdateCallBack implements ListUpdateCallback {
                             public void call() {
                                 isInserting = false;
                                 clearTypingAnimation();
-                                RecyclerView recyclerView = weakRecycleView.get();
+                                RecyclerView recyclerView = weakRecyclerView.get();
                                 if (recyclerView != null) {
                                     // Passing the item count lands on the last index after the
                                     // decrement in getPositionToScrollTo.
@@ -83,9 +83,9 @@ class ChatbotListUpdateCallBack implements ListUpdateCallback {
                         .subscribe(new Action1<Integer>() {
                             @Override
                             public void call(Integer offset) {
-                                if (weakRecycleView.get() != null) {
-                                    weakRecycleView.get().getLayoutManager().requestSimpleAnimationsInNextLayout();
-                                    weakRecycleView.get().smoothScrollToPosition(getPositionToScrollTo(initialPosition + offset));
+                                if (weakRecyclerView.get() != null) {
+                                    weakRecyclerView.get().getLayoutManager().requestSimpleAnimationsInNextLayout();
+                                    weakRecyclerView.get().smoothScrollToPosition(getPositionToScrollTo(initialPosition + offset));
                                 }
                             }
                         });
@@ -102,7 +102,7 @@ class ChatbotListUpdateCallBack implements ListUpdateCallback {
      * 10 items, 10 becomes 9. The RecyclerView must still be reachable when this is called.
      */
     private int getPositionToScrollTo(int initialPosition) {
-        boolean shouldPositionBeDecremented = initialPosition == weakRecycleView.get().getAdapter().getItemCount();
+        boolean shouldPositionBeDecremented = initialPosition == weakRecyclerView.get().getAdapter().getItemCount();
         return shouldPositionBeDecremented ? initialPosition - 1 : initialPosition;
     }
 

@@ -384,7 +384,7 @@ public class ActionTrayPresenter extends MvpNullObjectBasePresenter<ActionTrayMv
         final LocalDate date = LocalDate.of(year, monthOfYear, dayOfMonth);
         // Today is accepted; only dates strictly before today are rejected.
         final boolean dateIsTodayOrInFuture = !date.isBefore(LocalDate.now());
-        if (dateIsTodayOrInFuture == true) {
+        if (dateIsTodayOrInFuture) {
             final CbcProfile cbcProfile = App.appComponent.cbcProfileProvider().get();
             if (cbcProfile != null) {
                 getView().showTecbotTyping();
